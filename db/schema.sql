@@ -1,0 +1,2 @@
+-- Tables the jobs use, in their plainest working form (MySQL syntax).
+-- Load into the default database `ims`, and into each customer database.
