@@ -1,0 +1,5 @@
+package sapphire.reports;
+
+/** The web app's shared report, site and replication helpers. */
+public class Sapphire {
+}
