@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import net.iharder.Base64;
 
 public class UpgradeHandlingAES {
 
@@ -44,8 +45,8 @@ public class UpgradeHandlingAES {
     public static String strLocalPath = "";
 
     //Need to update below path if IMS,MSP and Cluster installation directory structure has been changed
-    private static final String IMS_AES_PATH = "/WebManagement/standalone/deployments/MiviVik.war/WEB-INF/classes/com/pririnia/security";
-    private static final String MSP_AES_PATH = "/WebManagement/standalone/deployments/SapphireMSP.war/WEB-INF/classes/com/pririnia/security";
+    static final String IMS_AES_PATH = "/WebManagement/standalone/deployments/MiviVik.war/WEB-INF/classes/com/pririnia/security";
+    static final String MSP_AES_PATH = "/WebManagement/standalone/deployments/SapphireMSP.war/WEB-INF/classes/com/pririnia/security";
 
     private static final int STANDALONE_TYPE = 1;
     private static final int CLUSTER_TYPE = 2;
@@ -1165,7 +1166,7 @@ public class UpgradeHandlingAES {
      */
     private static void handleAESPatchUpgradeProperties(String filePath, int instalationType) {
         try {
-            getPropertiesList(filePath);
+            Set<String> patchedFiles = getPropertiesList(filePath);
 
             try (FileInputStream fileIS = new FileInputStream(strMiviVikInstallatPath + "\\ConsoleManagement\\AppData\\security\\Base64EncryptedPwdFiles.properties")) {
                 Properties properties = new Properties();
@@ -1177,6 +1178,10 @@ public class UpgradeHandlingAES {
                     tempString = tempString.replace("CUSTOMER_WARFILE", "MiviVik.war");
                     if (tempString.contains("MACRO_CUSTOMER")) {
                         tempString = tempString.replace("MACRO_CUSTOMER", "");
+                    }
+                    // Only the files that the patch brought are still in Base64.
+                    if (!patchedFiles.contains(tempString)) {
+                        continue;
                     }
 
                     String[] keys = properties.getProperty(key).split("\\$\\$SAPP\\$\\$");
