@@ -697,7 +697,7 @@ public class ServerTest {
                     sock.getPort(), true);
             sslSock.setSoTimeout(TIMEOUT);
             sock = sslSock;
-            String[] protocols = {"TLSv1", "SSLv3"};
+            String[] protocols = {"TLSv1.3", "TLSv1.2"};
             sslSock.setEnabledProtocols(protocols);
             sslSock.setUseClientMode(true);
             sslSock.startHandshake();
@@ -862,7 +862,7 @@ public class ServerTest {
                             sock.getPort(),
                             true);
             sslSock.setUseClientMode(true);
-            sslSock.setEnabledProtocols(new String[]{"TLSv1", "SSLv3"});
+            sslSock.setEnabledProtocols(new String[]{"TLSv1.3", "TLSv1.2"});
             sslSock.startHandshake();
 
             in = new BufferedReader(new InputStreamReader(sslSock.getInputStream()));
@@ -900,7 +900,7 @@ public class ServerTest {
                             sock.getInetAddress().getHostName(),
                             sock.getPort(), true);
             sslSock.setUseClientMode(true);
-            sslSock.setEnabledProtocols(new String[]{"TLSv1", "SSLv3"});
+            sslSock.setEnabledProtocols(new String[]{"TLSv1.3", "TLSv1.2"});
             sslSock.startHandshake();
             in = new BufferedReader(new InputStreamReader(sslSock.getInputStream()));
             out = new PrintWriter(sslSock.getOutputStream(), true);
@@ -1655,7 +1655,7 @@ public class ServerTest {
         }
         else {
             print("Type " + type + " is not supported for Test.");
-            return true;
+            return false;
         }
     }
 
