@@ -78,7 +78,7 @@ class UpgradeHandlingAESTest {
     void standaloneFirstTimeConvertsFilesAndDatabase() throws Exception {
         registry("Standalone");
         write(aesDir.resolve("Base64.properties"), "configsettings=SettingValue$$SAPP$$SettingKey='ENC_MAIL_PASSWORD'");
-        sql("ims", "insert into userdetails values ('enc_user', ?)", b64("userpw"));
+        sql("ims", "insert into userdetails (UserName, Password) values ('enc_user', ?)", b64("userpw"));
         sql("ims", "insert into barcode_userdetails values ('enc_user', 'barcodepw')");
         sql("ims", "insert into configsettings values ('ENC_MAIL_PASSWORD', ?)", b64("dbmailpw"));
 
@@ -108,7 +108,7 @@ class UpgradeHandlingAESTest {
         sql("ims", "insert into customermaster (DBName, WarFileName, CustomerStatus, AddonId) values (?, ?, 0, 77)", CUSTOMER, CUSTOMER + ".war");
         sql("ims", "insert into msp_addondetails values (77)");
         sql("ims", "insert into msp_userdetails values ('enc_msp', ?)", b64("msppw"));
-        sql(CUSTOMER, "insert into userdetails values ('enc_msp', ?), ('enc_user', ?)", b64("msppw"), b64("userpw"));
+        sql(CUSTOMER, "insert into userdetails (UserName, Password) values ('enc_msp', ?), ('enc_user', ?)", b64("msppw"), b64("userpw"));
         sql(CUSTOMER, "insert into sd_service values (1, 'cmdb_images/a.png')");
 
         run(aesDir, install);
@@ -191,7 +191,7 @@ class UpgradeHandlingAESTest {
     void failureRestoresTheBackedUpFilesAndCommitsNothing() throws Exception {
         registry("Standalone");
         write(aesDir.resolve("Base64.properties"), "userdetails=NoSuchColumn");
-        sql("ims", "insert into userdetails values ('enc_user', ?)", b64("userpw"));
+        sql("ims", "insert into userdetails (UserName, Password) values ('enc_user', ?)", b64("userpw"));
 
         String err = run(aesDir, install);
 
