@@ -32,6 +32,7 @@ CREATE TABLE repl_configurationdetails (
 );
 
 CREATE TABLE userdetails (
+  UserID INT,
   UserName VARCHAR(100),
   Password VARCHAR(116)
 );
@@ -53,4 +54,325 @@ CREATE TABLE msp_addondetails (
 CREATE TABLE sd_service (
   ServiceID INT NOT NULL PRIMARY KEY,
   DefaultImageName VARCHAR(255)
+);
+
+-- issue 8: the asset DAO (com.mivivik.cmdb.dao.AssetOperationDao) and its Hibernate models
+CREATE TABLE assetmaster (
+  AssetID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  SiteID INT NOT NULL DEFAULT 0,
+  AssetNumber VARCHAR(100),
+  ItemTypeID INT NOT NULL DEFAULT 0,
+  SystemID INT NOT NULL DEFAULT 0,
+  IsChildAsset INT NOT NULL DEFAULT 0,
+  ParentAsset INT NOT NULL DEFAULT 0,
+  Project INT NOT NULL DEFAULT 0,
+  SystemName VARCHAR(255),
+  Location INT NOT NULL DEFAULT 0,
+  Department INT NOT NULL DEFAULT 0,
+  SiteName INT NOT NULL DEFAULT 0,
+  ExtensionNo VARCHAR(50),
+  MappingKeyValueOne VARCHAR(255),
+  MappingKeyValueTwo VARCHAR(255),
+  UserID INT NOT NULL DEFAULT 0,
+  FilterID INT NOT NULL DEFAULT 0,
+  Status INT NOT NULL DEFAULT 0,
+  IsArchived INT NOT NULL DEFAULT 0,
+  AssetCreationTime DATETIME DEFAULT CURRENT_TIMESTAMP,
+  Lastupdatedtime DATETIME
+);
+
+CREATE TABLE assetitemtype_master (
+  ItemTypeID INT NOT NULL PRIMARY KEY,
+  ItemType VARCHAR(100),
+  AssetModule_ID INT NOT NULL DEFAULT 0,
+  IsDisplay INT NOT NULL DEFAULT 1,
+  MappingKeyType TINYINT NOT NULL DEFAULT 0,
+  CmdbViewPrefix VARCHAR(50) NOT NULL DEFAULT ''
+);
+
+CREATE TABLE assetitemtype_configuration (
+  ItemDetailsID INT NOT NULL,
+  ItemTypeID INT NOT NULL,
+  ComponentID INT NOT NULL DEFAULT 0,
+  ParameterName VARCHAR(255),
+  DisplayAfter INT NOT NULL DEFAULT 0,
+  Position INT NOT NULL DEFAULT 0,
+  MacroID INT NOT NULL DEFAULT 0,
+  Status TINYINT NOT NULL DEFAULT 0,
+  GridControlFieldID INT NOT NULL DEFAULT 0,
+  PRIMARY KEY (ItemDetailsID, ItemTypeID)
+);
+
+CREATE TABLE assetdetails (
+  AssetDetailsID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  SiteID INT NOT NULL DEFAULT 0,
+  AssetID INT NOT NULL,
+  ItemTypeID INT NOT NULL,
+  ItemDetailsID INT NOT NULL,
+  AssetValue VARCHAR(4000)
+);
+
+CREATE TABLE assetcomponentfixedfields (
+  ComponentID INT NOT NULL,
+  FieldID INT NOT NULL,
+  ColumnName VARCHAR(100),
+  Html_Type INT NOT NULL DEFAULT 0,
+  PRIMARY KEY (ComponentID, FieldID)
+);
+
+CREATE TABLE assetcomponentfixedfields_mapping (
+  MappingID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  ItemTypeID INT NOT NULL,
+  ComponentID INT NOT NULL,
+  FieldID INT NOT NULL,
+  DisplayName VARCHAR(255),
+  IsMandatory INT NOT NULL DEFAULT 0,
+  Html_Type INT NOT NULL DEFAULT 0,
+  DisplayOrder INT NOT NULL DEFAULT 0,
+  IsVisibleMyAsset INT NOT NULL DEFAULT 0
+);
+
+-- Component values of an asset; each column is a ColumnName of assetcomponentfixedfields.
+CREATE TABLE assethardware_oscomponents (
+  AssetID INT NOT NULL PRIMARY KEY,
+  OSName VARCHAR(255)
+);
+
+CREATE TABLE assetmake_manufacturer (
+  AssetID INT NOT NULL PRIMARY KEY,
+  Make VARCHAR(255),
+  Manufacturer VARCHAR(255)
+);
+
+CREATE TABLE assetpurchase (
+  AssetID INT NOT NULL PRIMARY KEY,
+  PurchaseDate DATETIME
+);
+
+CREATE TABLE assetamc_warranty (
+  AssetID INT NOT NULL PRIMARY KEY,
+  WarrantyEndDate DATETIME
+);
+
+CREATE TABLE assetcost_details (
+  AssetID INT NOT NULL PRIMARY KEY,
+  Cost DECIMAL(15,2)
+);
+
+CREATE TABLE assetflowdetails (
+  FlowDetailsID INT NOT NULL PRIMARY KEY,
+  ModuleID INT NOT NULL DEFAULT 0,
+  Value VARCHAR(255)
+);
+
+CREATE TABLE assetstatus (
+  SiteID INT NOT NULL,
+  AssetStatus_ID INT NOT NULL,
+  AssetID INT NOT NULL,
+  ItemTypeID INT NOT NULL,
+  FilterID INT NOT NULL,
+  TimePeriod DATETIME,
+  UserID INT NOT NULL DEFAULT 0,
+  PRIMARY KEY (SiteID, AssetStatus_ID)
+);
+
+CREATE TABLE assetcontrolflowconfig_details (
+  ControlFlow_ID INT NOT NULL PRIMARY KEY,
+  ControlFlowCategory_Value INT NOT NULL
+);
+
+CREATE TABLE assetcontrolflowconfig_additionalparams (
+  AssetDetailsID INT NOT NULL PRIMARY KEY,
+  ControlFlow_ID INT NOT NULL DEFAULT 0,
+  ParameterName VARCHAR(255),
+  MacroID INT NOT NULL DEFAULT 0,
+  Position INT NOT NULL DEFAULT 0,
+  FieldType INT NOT NULL DEFAULT 0,
+  Status TINYINT NOT NULL DEFAULT 0,
+  GridControlFieldID INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE assetcontrolflowdetails (
+  ControlFlowDetailsID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  SiteID INT NOT NULL DEFAULT 0,
+  AssetID INT NOT NULL,
+  AssetStatus_ID INT NOT NULL DEFAULT 0,
+  ControlFlowConfig_ID INT NOT NULL DEFAULT 0,
+  AssetDetailsID INT NOT NULL,
+  AssetValue VARCHAR(4000),
+  IsGlobalAsset INT NOT NULL DEFAULT 0,
+  GroupType INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE macromaster (
+  MacroID INT NOT NULL PRIMARY KEY,
+  Macro_Html_Type INT NOT NULL DEFAULT 0,
+  Macro_Default_Value VARCHAR(1000),
+  Macro_Query VARCHAR(4000),
+  Macro_Datasource_Type TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE macrodetails (
+  MacroID INT NOT NULL,
+  MacroValue VARCHAR(1000)
+);
+
+CREATE TABLE macrodetails_griddata (
+  ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  MacroID INT NOT NULL,
+  ColumnName VARCHAR(255),
+  ColumnType INT NOT NULL DEFAULT 0,
+  ColumnMacroID INT NOT NULL DEFAULT 0,
+  ColumnWidth INT NOT NULL DEFAULT 0,
+  ColumnOrder INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE sd_additionalparams (
+  ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  MacroID INT NOT NULL DEFAULT 0,
+  GridControlFieldID INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE assetmanagement_fixedfields (
+  ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  FieldID INT NOT NULL,
+  AssetType INT NOT NULL DEFAULT 0,
+  ModuleType INT NOT NULL,
+  RoleID INT NOT NULL DEFAULT 0,
+  DisplayName VARCHAR(255),
+  IsDisplayed INT NOT NULL DEFAULT 1
+);
+
+CREATE TABLE assetmanagement_globalfields (
+  FieldID INT NOT NULL PRIMARY KEY,
+  DisplayName VARCHAR(255)
+);
+
+CREATE TABLE assetroles (
+  AssetRoleID INT NOT NULL PRIMARY KEY,
+  InheritedFrom INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE assetusers (
+  ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  UserID INT NOT NULL,
+  AssetRoleID INT NOT NULL
+);
+
+CREATE TABLE assetconfigaccess_details (
+  ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  AssetDetailsID INT NOT NULL DEFAULT 0,
+  AssetTypeID INT NOT NULL DEFAULT 0,
+  AccessCategory INT NOT NULL,
+  AccessCategoryValue INT NOT NULL DEFAULT 0,
+  AssetCategory INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE assethistory (
+  AssetHistoryID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  SiteID INT NOT NULL DEFAULT 0,
+  AssetID INT NOT NULL,
+  ItemTypeID INT NOT NULL DEFAULT 0,
+  AssetDetailsID INT NOT NULL DEFAULT 0,
+  OldValueID INT NOT NULL DEFAULT 0,
+  NewValueID INT NOT NULL DEFAULT 0,
+  OldValue VARCHAR(4000),
+  NewValue VARCHAR(4000),
+  ChangeType VARCHAR(50),
+  TimePeriod DATETIME,
+  ActionPerformedBy VARCHAR(100),
+  FieldDisplayName VARCHAR(255),
+  ChildOf INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE assetmaildetails (
+  ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  AssetID INT NOT NULL,
+  ActionType INT NOT NULL,
+  OldStatus VARCHAR(255),
+  NewStatus VARCHAR(255),
+  TimePeriod DATETIME,
+  ActionPerformedBy INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE cmdbauditlog_master (
+  AssetID INT,
+  AssetNumber VARCHAR(100),
+  ItemType VARCHAR(100),
+  ModuleID INT,
+  IpAddress VARCHAR(50),
+  ActionType VARCHAR(50),
+  ActionPerformedBy VARCHAR(100),
+  TimePeriod DATETIME
+);
+
+CREATE TABLE ci_relationship (
+  SNo INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  ParentID INT NOT NULL,
+  ChildID VARCHAR(100),
+  ModuleID INT NOT NULL DEFAULT 0,
+  Dependency INT NOT NULL DEFAULT 0,
+  RelationshipTypeID INT NOT NULL DEFAULT 0,
+  TagName VARCHAR(255)
+);
+
+CREATE TABLE ci_relationship_master (
+  ID INT NOT NULL PRIMARY KEY,
+  ConnectionStyle VARCHAR(100),
+  FRelationshipType VARCHAR(100),
+  IRelationshipType VARCHAR(100)
+);
+
+CREATE TABLE assetattachmentdetails (
+  AttachmentID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  AttachmentName VARCHAR(255),
+  Attachment VARCHAR(1000),
+  AssetID INT NOT NULL,
+  AssetModuleID INT NOT NULL DEFAULT 0,
+  ItemDetailsID INT NOT NULL DEFAULT 0,
+  AttachStatus INT NOT NULL DEFAULT 0,
+  Comment VARCHAR(1000)
+);
+
+CREATE TABLE asset_prepost_actions (
+  ActionID INT NOT NULL PRIMARY KEY,
+  StatusID INT NOT NULL,
+  ClassName VARCHAR(255),
+  PrePostAction INT NOT NULL DEFAULT 0,
+  PropertyFileName VARCHAR(255),
+  OnUpdate INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE assetbarcodescannermaster (
+  AssetID INT NOT NULL DEFAULT 0,
+  StatusCode INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE servicedesklocationmaster (
+  LocationID INT NOT NULL PRIMARY KEY,
+  LocationName VARCHAR(255)
+);
+
+CREATE TABLE departmentmaster (
+  DepartmentID INT NOT NULL PRIMARY KEY,
+  DepartmentName VARCHAR(255)
+);
+
+CREATE TABLE usermgmtmaster (
+  ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  UserID INT NOT NULL,
+  FullName VARCHAR(255)
+);
+
+CREATE TABLE inventorymaster (
+  SystemID INT NOT NULL,
+  SiteID INT NOT NULL,
+  HostName VARCHAR(255)
+);
+
+CREATE TABLE misc_details (
+  CategoryID INT NOT NULL,
+  CategoryValue VARCHAR(255),
+  ModuleID INT NOT NULL,
+  MID INT NOT NULL
 );

@@ -995,6 +995,7 @@ public class AssetOperationDao {
 			exeQuery.setString(0, assetFlowID);
 		}
 		else if(assetCategory == 2){
+			exeQuery.setString(0, userRoleID);
 			switch(componentId){
 			case "-1":
 				exeQuery.setString(1, assetFlowID);
@@ -1058,7 +1059,7 @@ public class AssetOperationDao {
 		}
 		try{
 		Query exeQuery = sessionFactory.getCurrentSession().createSQLQuery("insert into assetdetails(SiteID, AssetID, ItemTypeID,  itemDetailsId,assetValue) values ( ? , ? , ? , ?, ?)");
-		exeQuery.setInteger(0, 1);
+		exeQuery.setInteger(0, siteId);
 		exeQuery.setInteger(1, assetId);
 		exeQuery.setInteger(2, itemTypeId);
 		exeQuery.setInteger(3, itemDetailsId);
@@ -2880,7 +2881,7 @@ public class AssetOperationDao {
 		    query = sessionFactory.getCurrentSession().createSQLQuery(assetQuery);
 		    if(paramExists)
 				  query.setString("paramValue",paramValue);
-			if(paramValue2 != null && !paramValue2.isEmpty()){
+			if(type == 10 && paramValue2 != null && !paramValue2.isEmpty()){
 				query.setString("paramValue2",paramValue2);
 			}
 	  return query.list();
@@ -4349,7 +4350,7 @@ public class AssetOperationDao {
 			if(StringUtils.containsIgnoreCase(dataSourceQuery, " limit ")) {
 				int index=dataSourceQuery.trim().toUpperCase().lastIndexOf(" LIMIT ");
 				String beforeLimit=dataSourceQuery.trim().substring(0,index);
-				limitCondition=dataSourceQuery.trim().substring(beforeLimit.length(), dataSourceQuery.length());
+				limitCondition=dataSourceQuery.trim().substring(beforeLimit.length());
 				if(limitCondition.trim().length()<=5&&StringUtils.containsIgnoreCase(dataSourceQuery, " FROM ")){
 					limitCondition="";
 				}
