@@ -200,12 +200,11 @@ public class GenericAgentTask {
 				{
 					// MOF content is attached only when the agent's MOF version differs from the
 					// server's (nMofchanged == 1). Otherwise empty placeholders keep the key list
-					// the same shape. MOF_VERSION is filled with the file content, not the version
-					// string.
+					// the same shape.
 					strMOFcontent=ReadMOFContent("Usbwhitelisting.mof");
 					GenerictaskDetails gtd=new GenerictaskDetails("MOF-FILE",strMOFcontent);
 					arraygtd.add(gtd);	
-					GenerictaskDetails gtd1=new GenerictaskDetails("MOF_VERSION",strMOFcontent);
+					GenerictaskDetails gtd1=new GenerictaskDetails("MOF_VERSION",strMofversion);
 					arraygtd.add(gtd1);	
 				}	
 				else

@@ -1,0 +1,5 @@
+package com.brilador.sims.agent.genericagenttask;
+
+/** A metered software entry. */
+public class MeterListedInfo {
+}

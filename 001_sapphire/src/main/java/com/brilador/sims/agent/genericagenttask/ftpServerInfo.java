@@ -1,0 +1,5 @@
+package com.brilador.sims.agent.genericagenttask;
+
+/** The FTP server a backup job uploads to. */
+public class ftpServerInfo {
+}
