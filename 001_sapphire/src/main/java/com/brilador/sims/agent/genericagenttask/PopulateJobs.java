@@ -28,6 +28,7 @@ public class PopulateJobs extends Thread {
 			+ " and (p.TaskTypeID = 1 or j.SystemID is not null)";
 
 	public PopulateJobs() {
+		super("PopulateJobs");
 		setDaemon(true);
 	}
 
