@@ -99,7 +99,7 @@ class AssetOperationDaoTest {
 	@Test
 	void lookups() throws Exception {
 		TestDb.exec("ims", "INSERT INTO servicedesklocationmaster VALUES (3, 'Pune')", "INSERT INTO departmentmaster VALUES (4, 'IT')",
-				"INSERT INTO usermgmtmaster (UserID, FullName) VALUES (7, 'Asha Rao')", "INSERT INTO inventorymaster VALUES (88, 1, 'host88')");
+				"INSERT INTO usermgmtmaster (UserID, FullName) VALUES (7, 'Asha Rao')", "INSERT INTO inventorymaster (SystemID, SiteID, HostName) VALUES (88, 1, 'host88')");
 		assertEquals("Pune", in(() -> dao.getAssetLocationName(3)));
 		assertEquals("IT", in(() -> dao.getAssetDeptName(4)));
 		assertEquals("Laptop", in(() -> dao.getAssetItemTypeName(8801)));
@@ -326,7 +326,7 @@ class AssetOperationDaoTest {
 			assertEquals("{503=RTR-0001}", dao.getdataSourceQuerySelectData(
 					"select AssetID, AssetNumber from assetmaster where AssetNumber like 'MACRO_SEARCHTEXT%'", con, "RTR").toString());
 		}
-		TestDb.exec("ims", "INSERT INTO inventorymaster VALUES (88, 1, 'host88')");
+		TestDb.exec("ims", "INSERT INTO inventorymaster (SystemID, SiteID, HostName) VALUES (88, 1, 'host88')");
 		assertEquals(Arrays.asList("host88", ""), in(() -> Arrays.asList(dao.getInventoryValue(30, 501), dao.getInventoryValue(30, 502))));
 	}
 }

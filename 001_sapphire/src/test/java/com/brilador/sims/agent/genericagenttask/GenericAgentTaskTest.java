@@ -150,7 +150,7 @@ class GenericAgentTaskTest {
 	void whitelistingConfigCarriesTheMofOnlyWhenTheAgentsMofVersionDiffers() throws Exception {
 		TestDb.exec("cust9db", "INSERT INTO agenttaskconfigmaster VALUES (11, 1)",
 				"INSERT INTO agenttaskconfigdetails VALUES (11, 1, '5'), (11, 2, '1'), (11, 3, 'VID_1234')",
-				"INSERT INTO imsprofilevalues VALUES (5, 145, '43', 1)");
+				"INSERT INTO imsprofilevalues (ProfileID, ColumnID, ProfileValues, SiteID) VALUES (5, 145, '43', 1)");
 		try (Connection conn = new connection().getConnection("cust9")) {
 			ArrayList<Generictask> changed = task.GetGenericTaskConfigID(conn, 43, 1, "1.0", 0, 1);
 			ArrayList<Generictask> unchanged = task.GetGenericTaskConfigID(conn, 43, 1, "2.1", 0, 1);
@@ -171,7 +171,7 @@ class GenericAgentTaskTest {
 	void whitelistingProfileReachesSystemsBySystemLocationAndDomain() throws Exception {
 		TestDb.exec("cust9db", "INSERT INTO agenttaskconfigmaster VALUES (12, 1)",
 				"INSERT INTO agenttaskconfigdetails VALUES (12, 1, '6'), (12, 2, '2'), (12, 4, 'VID_9')",
-				"INSERT INTO imsprofilevalues VALUES (6, 145, '46', 1), (6, 146, 'LOC1', 1), (6, 150, 'corp.local', 1)",
+				"INSERT INTO imsprofilevalues (ProfileID, ColumnID, ProfileValues, SiteID) VALUES (6, 145, '46', 1), (6, 146, 'LOC1', 1), (6, 150, 'corp.local', 1)",
 				"INSERT INTO locationviewdetails VALUES (1, 44, 'LOC1', 0)", "INSERT INTO inventorymaster (SiteID, SystemID, DomainName) VALUES (1, 45, 'corp.local')");
 		try (Connection conn = new connection().getConnection("cust9")) {
 			task.GetGenericSystemID(1, conn, 1, "cust9");
