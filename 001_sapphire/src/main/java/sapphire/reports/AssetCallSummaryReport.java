@@ -1,6 +1,6 @@
 package sapphire.reports;
 
-import IMSPackage.connection;
+import sapphire.utils.connection;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -291,24 +291,12 @@ public class AssetCallSummaryReport implements GenericSummary {
 					if(dynQuery1.equals("")){
 						dynQuery1=dynQuery1+"  where   a.assetid="+m+"we.assetid and ";
 						subQuery2=subQuery2+" and  "+m+"we.assetvalue between '"+fromTime+"' and '"+toTime+"'";
-						if("1970-01-01 00:00".equalsIgnoreCase(fromTime)){
-
-						}
-						else{
-							whereCondition=whereCondition+" and  assetvalue between '"+fromTime+"' and '"+toTime+"' ";
-						}
 
 					}
 
 					else{
 						dynQuery1=dynQuery1+"     a.assetid="+m+"we.assetid and ";
 						subQuery2=subQuery2+" and  "+m+"we.assetvalue between '"+fromTime+"' and '"+toTime+"'";
-						if("1970-01-01 00:00".equalsIgnoreCase(fromTime)){
-
-						}
-						else{
-							whereCondition=whereCondition+" and  assetvalue between '"+fromTime+"' and '"+toTime+"' ";
-						}
 					}
 					whereCondition=whereCondition+"and a.AssetID in (SELECT distinct(AssetID) from assetdetails d,assetitemtype_configuration c where d.ItemDetailsID ="+
 							strDateScopeID+"  and d.AssetValue between '"+fromTime+"' and '"+toTime+"')";

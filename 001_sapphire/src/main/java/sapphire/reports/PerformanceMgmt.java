@@ -1,6 +1,6 @@
 package sapphire.reports;
 
-import IMSPackage.connection;
+import sapphire.utils.connection;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -183,7 +183,7 @@ public class PerformanceMgmt {
 					ischecked = ischecked.replace("checked", "disabled");
 				}
 				pollerStatus = rs.getString(5);
-				if(((pollID == 1 && deviceID.equals("2266")) || (pollID == 1 && deviceID.equals("2267")) || (pollID == 1 && deviceID.equals("2273")) || (pollID == 1 && deviceID.equals("2275")) || (pollID == 1 && deviceID.equals("2276"))) && rs.getInt(11)==1){
+				if(((pollID == 1 && deviceID.equals("2266")) || (pollID == 1 && deviceID.equals("2267")) || (pollID == 1 && deviceID.equals("2273")) || (pollID == 1 && deviceID.equals("2275")) || (pollID == 1 && deviceID.equals("2276"))) && rs.getInt(10)==1){
 					pollerStatus = pollerStatus.replace(" disabled value='0'/>", " value='1'/>");
 				}
 				if(isDisabled){
