@@ -60,10 +60,6 @@ CREATE TABLE sd_service (
 );
 
 -- issue 6: patch rules (SyroTraSave): rule profiles, schedules, jobs and their audit, per site
-CREATE TABLE sitemaster (
-  SiteID INT NOT NULL PRIMARY KEY
-);
-
 CREATE TABLE imsprofilemaster (
   ProfileID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   SiteID INT NOT NULL DEFAULT 0,
@@ -317,7 +313,8 @@ CREATE TABLE assetmanagement_fixedfields (
   ModuleType INT NOT NULL,
   RoleID INT NOT NULL DEFAULT 0,
   DisplayName VARCHAR(255),
-  IsDisplayed INT NOT NULL DEFAULT 1
+  IsDisplayed INT NOT NULL DEFAULT 1,
+  ColumnName VARCHAR(100)
 );
 
 CREATE TABLE assetmanagement_globalfields (
@@ -425,16 +422,6 @@ CREATE TABLE assetbarcodescannermaster (
   StatusCode INT NOT NULL DEFAULT 0
 );
 
-CREATE TABLE servicedesklocationmaster (
-  LocationID INT NOT NULL PRIMARY KEY,
-  LocationName VARCHAR(255)
-);
-
-CREATE TABLE departmentmaster (
-  DepartmentID INT NOT NULL PRIMARY KEY,
-  DepartmentName VARCHAR(255)
-);
-
 CREATE TABLE usermgmtmaster (
   ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   UserID INT NOT NULL,
@@ -449,7 +436,15 @@ CREATE TABLE inventorymaster (
   ErrorDescription VARCHAR(255),
   Datacollectiontime VARCHAR(50),
   Datacollectionattempttime VARCHAR(50),
-  DataCollectionStatus INT NOT NULL DEFAULT 0
+  DataCollectionStatus INT NOT NULL DEFAULT 0,
+  OriginalHostName VARCHAR(255),
+  IPAddress VARCHAR(50),
+  DeviceID INT,
+  DeviceCategoryID INT,
+  DataCollectionType INT NOT NULL DEFAULT 0,
+  IsVPNClient INT NOT NULL DEFAULT 0,
+  ConfigPoll INT NOT NULL DEFAULT 0,
+  ManageNode INT NOT NULL DEFAULT 1
 );
 
 CREATE TABLE misc_details (
@@ -559,3 +554,159 @@ CREATE PROCEDURE GetTaskConfigid(IN nSiteID INT, IN nSystemID INT, IN nType INT,
     AND ((v.ColumnID = 145 AND v.SiteID = nSiteID AND v.ProfileValues = nSystemID)
       OR (v.ColumnID = 146 AND EXISTS (SELECT 1 FROM locationviewdetails l WHERE l.LocationID = v.ProfileValues AND l.SiteID = nSiteID AND l.Type = 0 AND l.SystemID = nSystemID))
       OR (v.ColumnID = 150 AND EXISTS (SELECT 1 FROM inventorymaster i WHERE i.DomainName = v.ProfileValues AND i.SiteID = nSiteID AND i.SystemID = nSystemID)));
+
+-- issue 7: the asset summary report and the performance-poller grid
+CREATE TABLE saved_reports (
+  SNo INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  AssetmoduleId VARCHAR(100),
+  Systems TEXT,
+  Multiple_ReportTemplate TEXT,
+  Multiple_DateFilter TEXT,
+  TimePeriod VARCHAR(100)
+);
+
+CREATE TABLE time_table (
+  templete VARCHAR(100) NOT NULL PRIMARY KEY,
+  query TEXT
+);
+
+CREATE TABLE reporttable_lookup (
+  reportid INT,
+  siteid INT,
+  scopeid VARCHAR(255)
+);
+
+CREATE TABLE asset_module_master (
+  ModuleId INT NOT NULL PRIMARY KEY,
+  IsVisible INT NOT NULL DEFAULT 1
+);
+
+CREATE TABLE assetcomponents (
+  ComponentID INT NOT NULL PRIMARY KEY,
+  TableName VARCHAR(100)
+);
+
+CREATE TABLE assetreport_configparams (
+  sno INT NOT NULL PRIMARY KEY,
+  Report_type INT,
+  DisplayName VARCHAR(255),
+  DataFetchingQuery TEXT
+);
+
+CREATE TABLE lookuptablesdetail (
+  TableID INT,
+  value INT,
+  meaning VARCHAR(255)
+);
+
+CREATE TABLE usermgmt_master (
+  UserID INT NOT NULL PRIMARY KEY,
+  FullName VARCHAR(255),
+  EmailAddress VARCHAR(255),
+  Cell_No VARCHAR(50),
+  TelephoneNumber VARCHAR(50),
+  Wing VARCHAR(100),
+  DepartmentID INT,
+  LocationID INT,
+  AccessID INT,
+  EmployeeID VARCHAR(100)
+);
+
+CREATE TABLE usermgmt_details (
+  AccessId INT NOT NULL PRIMARY KEY,
+  AccessType VARCHAR(100)
+);
+
+CREATE TABLE user_additionalfields (
+  additionalfieldid INT NOT NULL PRIMARY KEY,
+  fielddisplayname VARCHAR(255),
+  isVisible INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE user_additionalfieldvalues (
+  UserID INT,
+  additionalfieldid INT,
+  additionalFieldValue VARCHAR(1000)
+);
+
+CREATE TABLE servicereqmaster_lookup (
+  sno INT NOT NULL PRIMARY KEY,
+  preferredContactMethod INT
+);
+
+CREATE TABLE departmentmaster (
+  DepartmentID INT NOT NULL PRIMARY KEY,
+  DepartmentName VARCHAR(255)
+);
+
+CREATE TABLE servicedesklocationmaster (
+  LocationID INT NOT NULL PRIMARY KEY,
+  LocationName VARCHAR(255)
+);
+
+CREATE TABLE sitemaster (
+  SiteID INT NOT NULL PRIMARY KEY,
+  SiteName VARCHAR(255)
+);
+
+CREATE TABLE probemaster (
+  SiteID INT,
+  HostName VARCHAR(255),
+  Status INT
+);
+
+CREATE TABLE inventorypartialdcinfo (
+  SiteID INT,
+  SystemID INT,
+  Status INT
+);
+
+CREATE TABLE devicetypes (
+  DeviceID INT NOT NULL PRIMARY KEY
+);
+
+CREATE TABLE pollermaster (
+  PollerID INT NOT NULL PRIMARY KEY,
+  PollerType VARCHAR(100),
+  IsResourceConfigurable INT NOT NULL DEFAULT 0,
+  IsInstanceBased INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE performanceconfigmap (
+  PerformanceConfigID INT NOT NULL PRIMARY KEY,
+  DeviceID INT,
+  DeviceCategoryID INT
+);
+
+CREATE TABLE performanceschemamap (
+  PerformanceConfigID INT,
+  SchemaID INT,
+  PollerID INT
+);
+
+CREATE TABLE performanceattributeschema (
+  SchemaID INT,
+  PollerID INT,
+  DataCollectionType INT
+);
+
+CREATE TABLE perf_resourceconfiguration (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  PollerID INT,
+  PerformanceLevel INT,
+  DisplayName VARCHAR(255),
+  DataFetchingQuery TEXT
+);
+
+CREATE TABLE perf_poller (
+  UID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  SiteID INT,
+  SystemID INT,
+  PollerID INT
+);
+
+CREATE TABLE perf_instance (
+  UID INT,
+  SiteID INT,
+  Enabled INT
+);
