@@ -59,7 +59,7 @@ CREATE TABLE sd_service (
   DefaultImageName VARCHAR(255)
 );
 
--- issue 6: patch rules (SyroTraSave): rule profiles, schedules, jobs and their audit, per site
+-- patch rules (SyroTraSave): rule profiles, schedules, jobs and their audit, per site
 CREATE TABLE imsprofilemaster (
   ProfileID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   SiteID INT NOT NULL DEFAULT 0,
@@ -129,7 +129,7 @@ CREATE TABLE AutomationTask_AuditMaster (
   userid INT
 );
 
--- issue 8: the asset DAO (com.mivivik.cmdb.dao.AssetOperationDao) and its Hibernate models
+-- the asset DAO (com.mivivik.cmdb.dao.AssetOperationDao) and its Hibernate models
 CREATE TABLE assetmaster (
   AssetID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   SiteID INT NOT NULL DEFAULT 0,
@@ -141,7 +141,7 @@ CREATE TABLE assetmaster (
   Project INT NOT NULL DEFAULT 0,
   SystemName VARCHAR(255),
   Location INT NOT NULL DEFAULT 0,
-  Department INT NOT NULL DEFAULT 0,
+  Department INT DEFAULT 0,
   SiteName INT NOT NULL DEFAULT 0,
   ExtensionNo VARCHAR(50),
   MappingKeyValueOne VARCHAR(255),
@@ -180,7 +180,7 @@ CREATE TABLE assetdetails (
   AssetDetailsID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   SiteID INT NOT NULL DEFAULT 0,
   AssetID INT NOT NULL,
-  ItemTypeID INT NOT NULL,
+  ItemTypeID INT NOT NULL DEFAULT 0,
   ItemDetailsID INT NOT NULL,
   AssetValue VARCHAR(4000)
 );
@@ -308,7 +308,7 @@ CREATE TABLE sd_additionalparams (
 
 CREATE TABLE assetmanagement_fixedfields (
   ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
-  FieldID INT NOT NULL,
+  FieldID INT NOT NULL DEFAULT 0,
   AssetType INT NOT NULL DEFAULT 0,
   ModuleType INT NOT NULL,
   RoleID INT NOT NULL DEFAULT 0,
@@ -454,7 +454,7 @@ CREATE TABLE misc_details (
   MID INT NOT NULL
 );
 
--- issue 9: the agent job handler (GenericAgentTask, PopulateJobs)
+-- the agent job handler (GenericAgentTask, PopulateJobs)
 CREATE TABLE agenttaskmaster (
   TaskID INT NOT NULL PRIMARY KEY,
   Version VARCHAR(50)
@@ -555,7 +555,7 @@ CREATE PROCEDURE GetTaskConfigid(IN nSiteID INT, IN nSystemID INT, IN nType INT,
       OR (v.ColumnID = 146 AND EXISTS (SELECT 1 FROM locationviewdetails l WHERE l.LocationID = v.ProfileValues AND l.SiteID = nSiteID AND l.Type = 0 AND l.SystemID = nSystemID))
       OR (v.ColumnID = 150 AND EXISTS (SELECT 1 FROM inventorymaster i WHERE i.DomainName = v.ProfileValues AND i.SiteID = nSiteID AND i.SystemID = nSystemID)));
 
--- issue 7: the asset summary report and the performance-poller grid
+-- the asset summary report and the performance-poller grid
 CREATE TABLE saved_reports (
   SNo INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   AssetmoduleId VARCHAR(100),

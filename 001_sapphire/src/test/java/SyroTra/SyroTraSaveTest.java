@@ -32,9 +32,7 @@ class SyroTraSaveTest {
 	@BeforeEach
 	void setUp() throws Exception {
 		TestDb.useTestServer();
-		TestDb.createDatabase(DB);
-		TestDb.exec("ims", "DELETE FROM customermaster WHERE AliasName = 'syrotra'",
-				"INSERT INTO customermaster (AliasName, DBName, CustomerStatus) VALUES ('syrotra', '" + DB + "', 0)");
+		TestDb.createCustomer("syrotra", DB);
 		TestDb.exec(DB, "INSERT INTO userdetails (UserName, UserID, UserStatus) VALUES ('jane', 7, 0)",
 				"INSERT INTO sitemaster (SiteID) VALUES (1), (2)");
 		session.setAttribute("TELANTNAME", "syrotra");

@@ -58,4 +58,11 @@ public final class TestDb {
 			return rs.next() ? rs.getString(1) : null;
 		}
 	}
+
+	/** Makes a customer: its database from db/schema.sql, named under its alias in ims.customermaster. */
+	public static void createCustomer(String alias, String database) throws Exception {
+		createDatabase(database);
+		exec("ims", "DELETE FROM customermaster WHERE AliasName = '" + alias + "'",
+				"INSERT INTO customermaster (AliasName, DBName, CustomerStatus) VALUES ('" + alias + "', '" + database + "', 0)");
+	}
 }

@@ -18,9 +18,7 @@ class AssetCallSummaryReportTest {
 	@BeforeEach
 	void setUp() throws Exception {
 		TestDb.useTestServer();
-		TestDb.createDatabase(DB);
-		TestDb.exec("ims", "DELETE FROM customermaster WHERE AliasName='rep7'",
-				"INSERT INTO customermaster (AliasName, DBName, CustomerStatus) VALUES ('rep7', '" + DB + "', 0)");
+		TestDb.createCustomer("rep7", DB);
 		TestDb.exec(DB, "INSERT INTO asset_module_master VALUES (1,1),(2,1),(3,1),(5,1)",
 				"INSERT INTO assetitemtype_master (ItemTypeID, ItemType, AssetModule_ID, IsDisplay) VALUES (5,'Laptop',2,1),(10005,'Virtual machine',2,1)",
 				"INSERT INTO assetitemtype_configuration (ItemDetailsID, ItemTypeID, ParameterName) VALUES (12,5,'Serial No'),(12,10005,'Serial No'),(13,5,'Bought on')",
@@ -29,14 +27,14 @@ class AssetCallSummaryReportTest {
 				"INSERT INTO assetcomponents VALUES (4,'assetpurchase')",
 				"INSERT INTO assetcomponentfixedfields (FieldID, ComponentID, ColumnName) VALUES (3,4,'Vendor')",
 				"INSERT INTO assetcomponentfixedfields_mapping (FieldID, ComponentID, ItemTypeID, DisplayName) VALUES (3,4,5,'Vendor')",
-				"CREATE TABLE assetpurchase (AssetID INT, Vendor VARCHAR(100))",
+				"ALTER TABLE assetpurchase ADD Vendor VARCHAR(100)",
 				"INSERT INTO assetreport_configparams VALUES (2,1,'Detail count','select count(*) from assetdetails d where d.AssetID=MACRO_ASSETID')",
 				"INSERT INTO departmentmaster (DepartmentID, DepartmentName) VALUES (1,'Finance')",
 				"INSERT INTO assetmaster (AssetID, AssetNumber, ItemTypeID, Department, SiteID) VALUES (1,'A-1',5,1,1),(2,'',10005,NULL,1),(3,'A-3',5,1,2)",
 				"INSERT INTO assetdetails (AssetID, ItemDetailsID, AssetValue) VALUES (1,12,'SN1'),(2,12,'SN2'),(3,12,'SN3'),(1,13,DATE_FORMAT(NOW() - INTERVAL 400 DAY,'%Y-%m-%d %H:%i')),"
 						+ "(2,13,DATE_FORMAT(NOW() - INTERVAL 1 DAY,'%Y-%m-%d %H:%i'))",
 				"INSERT INTO assetcontrolflowdetails (AssetID, AssetDetailsID, SiteID, AssetValue) VALUES (1,7,1,'alice')",
-				"INSERT INTO assetpurchase VALUES (1,'Acme')",
+				"INSERT INTO assetpurchase (AssetID, Vendor) VALUES (1,'Acme')",
 				"INSERT INTO time_table VALUES ('Last 7 Days','SELECT NOW() - INTERVAL 7 DAY, NOW()')");
 	}
 

@@ -22,9 +22,7 @@ class PerformanceMgmtTest {
 	@BeforeEach
 	void setUp() throws Exception {
 		TestDb.useTestServer();
-		TestDb.createDatabase(DB);
-		TestDb.exec("ims", "DELETE FROM customermaster WHERE AliasName='rep7'",
-				"INSERT INTO customermaster (AliasName, DBName, CustomerStatus) VALUES ('rep7', '" + DB + "', 0)");
+		TestDb.createCustomer("rep7", DB);
 		// category 3 polls CPU (1) and memory (2): device 9 has both, device 2266 only CPU
 		TestDb.exec(DB, "INSERT INTO sitemaster (SiteID, SiteName) VALUES (1,'Main')", "INSERT INTO devicetypes VALUES (9),(2266)",
 				"INSERT INTO pollermaster VALUES (1,'CPU',1,0),(2,'Memory',1,0)",

@@ -49,9 +49,7 @@ class GenericAgentTaskTest {
 	@BeforeAll
 	static void setUpAll() throws Exception {
 		TestDb.useTestServer();
-		TestDb.createDatabase("cust9db");
-		TestDb.exec("ims", "DELETE FROM customermaster WHERE AliasName = 'cust9'",
-				"INSERT INTO customermaster (AliasName, DBName, CustomerStatus) VALUES ('cust9', 'cust9db', 0)");
+		TestDb.createCustomer("cust9", "cust9db");
 		// Windows joins: on Linux the MOF file is one name beside the install root.
 		DBConnection.installedPath = dir.resolve("inst").toString();
 		Files.write(Paths.get(DBConnection.installedPath + "\\ExternalWar\\SoftwareRepository.war\\Usbwhitelisting.mof"), "mof text".getBytes());
