@@ -272,6 +272,9 @@ class ServerTestTest {
 		for (String type : new String[] {"ActiveDirectory", "MSExchangeServer2010", "MSExchangeServer2013"}) {
 			assertTrue(ServerTest.test(type, s), type + ": " + ServerTest.getErrorDesc());
 		}
+		s.remove("WinRM Port");
+		assertFalse(ServerTest.test("MSExchangeServer2013", s));
+		assertEquals("WinRM Port is missing.\n", ServerTest.getErrorDesc());
 		s.remove("Password");
 		assertFalse(ServerTest.test("HyperV", s));
 		assertEquals("Password is missing.\n", ServerTest.getErrorDesc());
