@@ -632,7 +632,10 @@ public class ServerTest {
         errorDesc += "Greetings received from server.\n";
 
         if (iSecCon == TLS) {
-            startExplicitMode();
+            if (startExplicitMode() == false) {
+                close();
+                return false;
+            }
         }
 
         send("USER " + user);
@@ -1401,7 +1404,7 @@ public class ServerTest {
                 do {
                     line = in.readLine();
                     line = line.trim();
-                    if (line.substring(4, 8).equalsIgnoreCase("AUTH")) {
+                    if (line.regionMatches(true, 4, "AUTH", 0, 4)) {
                         auth = 0;
                         if (line.substring(8).toUpperCase().indexOf("LOGIN") != -1) {
                             auth = 1;
@@ -2004,6 +2007,7 @@ public class ServerTest {
             return false;
         } catch (Exception e) {
             errorDesc += "Query execution failed.\n";
+            return false;
         } finally {
             if (connection != null) {
                 try {

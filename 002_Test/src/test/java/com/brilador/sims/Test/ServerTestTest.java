@@ -14,11 +14,14 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,6 +29,7 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.security.KeyStore;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -112,6 +116,8 @@ class ServerTestTest {
 		assertTrue(ServerTest.getErrorDesc().endsWith("Resultant got is : ims.\n"), ServerTest.getErrorDesc());
 		assertFalse(ServerTest.test("MySQL", s, "SELECT * FROM no_such_table"));
 		assertTrue(ServerTest.getErrorDesc().contains("Query Returns Error"), ServerTest.getErrorDesc());
+		assertFalse(ServerTest.test("MySQL", s, "SELECT 'a' UNION ALL SELECT NULL"));
+		assertTrue(ServerTest.getErrorDesc().endsWith("Query execution failed.\n"), ServerTest.getErrorDesc());
 
 		s.put("Password", "wrong");
 		assertFalse(ServerTest.test("MySQL", s));
@@ -132,7 +138,7 @@ class ServerTestTest {
 	}
 
 	@Test
-	void emailSendsAndLogsInOverSslAndRefusesAWrongPassword() {
+	void emailSendsAndLogsInOverSslAndRefusesAWrongPassword() throws Exception {
 		GreenMail mail = new GreenMail(new ServerSetup[] {new ServerSetup(0, "127.0.0.1", "smtp"),
 				new ServerSetup(0, "127.0.0.1", "smtps"), new ServerSetup(0, "127.0.0.1", "pop3s")});
 		mail.setUser("tester@localhost", USER, PASSWORD);
@@ -146,8 +152,29 @@ class ServerTestTest {
 			assertTrue(ServerTest.getErrorDesc().contains("SMTP: Authentication successful.\n"));
 			assertTrue(ServerTest.getErrorDesc().endsWith("POP3: Configuration test successful.\n"));
 
-			s.put("SMTP Port", port(mail.getSmtp().getPort()));
 			s.put("Use Secured Connection For SMTP", "0");
+			try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+				// an SMTP peer whose EHLO lists a short extension (250-DSN), answering each command
+				Map<String, String> replies = Map.of("EHLO", "250-peer\r\n250-DSN\r\n250 AUTH LOGIN", "HELO", "250 peer",
+						"AUTH", "334 VXNlcm5hbWU6", base64(USER), "334 UGFzc3dvcmQ6", base64(PASSWORD), "235 ok",
+						"MAIL", "250 ok", "RCPT", "250 ok");
+				new Thread(() -> {
+					try (Socket c = peer.accept()) {
+						BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()));
+						c.getOutputStream().write("220 peer\r\n".getBytes(StandardCharsets.US_ASCII));
+						for (String line; (line = in.readLine()) != null; ) {
+							String reply = replies.getOrDefault(line.split(" ")[0], "500 unknown");
+							c.getOutputStream().write((reply + "\r\n").getBytes(StandardCharsets.US_ASCII));
+						}
+					} catch (java.io.IOException e) {
+						// the test's answer shows it
+					}
+				}).start();
+				s.put("SMTP Port", port(peer.getLocalPort()));
+				assertTrue(ServerTest.test("Email", s), ServerTest.getErrorDesc());
+			}
+
+			s.put("SMTP Port", port(mail.getSmtp().getPort()));
 			s.put("Password", "wrong");
 			assertFalse(ServerTest.test("Email", s));
 			assertTrue(ServerTest.getErrorDesc().endsWith("SMTP: Authentication Error.\nSMTP: Configuration test failed.\n"),
@@ -170,6 +197,8 @@ class ServerTestTest {
 		ssl.setKeystorePassword(PASSWORD);
 		listener.setSslConfiguration(ssl.createSslConfiguration());
 		factory.addListener("default", listener.createListener());
+		listener.setSslConfiguration(null);
+		factory.addListener("plain", listener.createListener());
 		BaseUser user = new BaseUser();
 		user.setName(USER);
 		user.setPassword(PASSWORD);
@@ -188,6 +217,13 @@ class ServerTestTest {
 			s.put("Password", "wrong");
 			assertFalse(ServerTest.test("FTP", s));
 			assertTrue(ServerTest.getErrorDesc().endsWith("Authentication Error.\n"), ServerTest.getErrorDesc());
+
+			// a server without TLS: no login in plain text
+			s.put("FTP Port", port(((Listener) factory.getListener("plain")).getPort()));
+			s.put("Password", PASSWORD);
+			assertFalse(ServerTest.test("FTP", s));
+			assertTrue(ServerTest.getErrorDesc().endsWith("TLS mode is not supported.\nTLS handshake failed.\n"),
+					ServerTest.getErrorDesc());
 		} finally {
 			server.stop();
 		}
@@ -377,6 +413,10 @@ class ServerTestTest {
 
 	private static String port(HttpServer server) {
 		return port(server.getAddress().getPort());
+	}
+
+	private static String base64(String text) {
+		return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.US_ASCII));
 	}
 
 	private static String port(int port) {
