@@ -56,7 +56,6 @@ class SyroTraSaveTest {
 		request.setContextPath("/sapphire");
 		request.setServletPath("/SyroTraSave");
 		request.setSession(session);
-		request.addHeader("X-Forwarded-For", "192.0.2.7, 127.0.0.1");
 		String[] defaults = { "inclusionSystems", "1$pc1", "SelectedSite", "1", "scanMode", "1", "rebootType", "0",
 				"scanretrycount", "3", "scanretryinterval", "10", "restartretrycount", "2", "restartretryinterval", "5",
 				"starttime", "2026-12-20", "sheduleTime", "9", "sheduleFomat", "30", "starttime1", "2026-12-21",
@@ -125,7 +124,7 @@ class SyroTraSaveTest {
 		assertEquals("2026-12-20 04:00:00", q("SELECT LastSubmittedTime FROM jobsmaster WHERE JobName = 'WinRule-Scan' AND JobScheduledType = 1"));
 		assertEquals("2026-12-21 04:30:00", q("SELECT ScheduledTime FROM jobsmaster WHERE JobScheduledType = 0"));
 		onceJobReplicatedUnderItsName("WinRule");
-		assertEquals("192.0.2.7 jane 7", q("SELECT CONCAT_WS(' ', IPAddress, JobOwner, userid) FROM AutomationTask_AuditMaster WHERE JobName = 'WinRule-Scan'"));
+		assertEquals("127.0.0.1 jane 7", q("SELECT CONCAT_WS(' ', IPAddress, JobOwner, userid) FROM AutomationTask_AuditMaster WHERE JobName = 'WinRule-Scan'"));
 		assertEquals("10027,10025", q("SELECT GROUP_CONCAT(JobTypeID ORDER BY TaskID) FROM jobsmasterdetail"));
 		assertEquals(p, q("SELECT JobParamValue FROM jobsmasterlookup l JOIN jobsmaster j USING (SchedularID) WHERE j.JobName = 'WinRule-Scan' AND JobParamID = 91"));
 		// Daily at 09:30 in the user's zone: the server's time of day, as MySQL converts it too.

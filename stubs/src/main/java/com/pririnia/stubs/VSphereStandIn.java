@@ -3,7 +3,7 @@
  * http://127.0.0.1:<getPort()>/sdk). It answers the SOAP calls a vSphere client's ServiceInstance
  * makes to log in: RetrieveServiceContent (the root folder, the about info with the API version and
  * the session manager) and Login (user name and password checked against this stand-in's own; a
- * wrong pair gets the SOAP fault a host sends), and Logout. Other calls get a fault.
+ * wrong pair gets the SOAP fault a host sends). Other calls get a fault.
  */
 package com.pririnia.stubs;
 
@@ -69,8 +69,6 @@ public class VSphereStandIn {
 					body = response(method, "<key>" + UUID.randomUUID() + "</key><userName>" + escape(user)
 							+ "</userName><fullName>" + escape(user) + "</fullName>");
 				}
-			} else if (method.equals("Logout")) {
-				body = "<LogoutResponse xmlns=\"urn:vim25\"></LogoutResponse>";
 			} else {
 				status = 500;
 				body = fault("Method " + escape(method) + " is not supported here.");

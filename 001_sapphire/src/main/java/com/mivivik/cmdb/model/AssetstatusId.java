@@ -23,22 +23,6 @@ public class AssetstatusId implements Serializable {
 		this.assetStatusId = assetStatusId;
 	}
 
-	public Integer getSiteId() {
-		return siteId;
-	}
-
-	public void setSiteId(Integer siteId) {
-		this.siteId = siteId;
-	}
-
-	public Integer getAssetStatusId() {
-		return assetStatusId;
-	}
-
-	public void setAssetStatusId(Integer assetStatusId) {
-		this.assetStatusId = assetStatusId;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		if (!(o instanceof AssetstatusId)) {

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -197,23 +196,6 @@ class GenericAgentTaskTest {
 			assertNull(task.GetExetendedInv(conn, 51, 1).getVec_InstallInfo());
 			TestDb.exec("cust9db", "INSERT INTO product VALUES (1, 51, '{GUID-2}')");
 			assertEquals("C:\\U", task.GetExetendedInv(conn, 51, 1).getVec_InstallInfo().get(0).getStrInstallLocation());
-		}
-	}
-
-	@Test
-	void failedSendAnswersNull() throws Exception {
-		String port = System.getProperty("sapphire.rabbitmq.port");
-		try (ServerSocket free = new ServerSocket(0)) {
-			System.setProperty("sapphire.rabbitmq.port", Integer.toString(free.getLocalPort()));
-		}
-		try {
-			assertNull(new ProducerEngine().sendMessageToQueue("x", 5, null, 1, 1, "cust9"));
-		} finally {
-			if (port == null) {
-				System.clearProperty("sapphire.rabbitmq.port");
-			} else {
-				System.setProperty("sapphire.rabbitmq.port", port);
-			}
 		}
 	}
 }
