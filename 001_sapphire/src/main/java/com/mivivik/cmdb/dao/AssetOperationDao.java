@@ -2274,7 +2274,7 @@ public class AssetOperationDao {
     	}
     	
     	try{
-    	int i = 0;
+    	Integer i = 0;
     	if(maxId == 0){
     	Query query = sessionFactory.getCurrentSession().createQuery("Select max(ah.id.controlFlowDetailsId) from Assetcontrolflowdetails ah");
     	 i = (Integer) query.uniqueResult();
@@ -2298,10 +2298,10 @@ public class AssetOperationDao {
 		query1.executeUpdate();
 		}catch (HibernateException he) {
 			logger.error("AssetOperationDao :: (--Exception Caught--) occured in updateAssetControlFlowDetails "+he.getMessage(), he);
-			he.printStackTrace();
+			throw he;
 		}catch (Exception e) {
 			logger.error("AssetOperationDao :: (--Exception Caught--) occured in updateAssetControlFlowDetails "+e.getMessage(), e);
-			e.printStackTrace();
+			throw e;
 			}
 		
 	}
@@ -3353,8 +3353,13 @@ public class AssetOperationDao {
      */
 	public void removeStatusAdditionalGridValues(int assetId, String itemDetailsId) {
 		try{
-			Query query=sessionFactory.getCurrentSession().createSQLQuery("delete from assetcontrolflowdetails where assetId=:assetId and assetdetailsid in("+itemDetailsId+")");
+			List<Integer> itemDetailsIdList=new ArrayList<Integer>();
+			for(String id:itemDetailsId.split(",")){
+				itemDetailsIdList.add(NumberUtils.toInt(id));
+			}
+			Query query=sessionFactory.getCurrentSession().createSQLQuery("delete from assetcontrolflowdetails where assetId=:assetId and assetdetailsid in(:itemDetailsIdList)");
 			query.setInteger("assetId",assetId);
+			query.setParameterList("itemDetailsIdList", itemDetailsIdList);
 			query.executeUpdate();
 		}catch (HibernateException he) {
 			logger.error("AssetOperationDao :: (--Exception Caught--) occured in removeStatusAdditionalGridValues "+he.getMessage(), he);
@@ -4047,6 +4052,9 @@ public class AssetOperationDao {
 				       idstr = idstr+","+String.valueOf(id);
 				    }
 				}
+			if(idstr.equals("")){
+				return idIntList;
+			}
 			query = "Select position from AssetcontrolflowconfigAdditionalparams\n"+
 	                " where status=0 and gridControlFieldId = 0 and  controlFlowId in (" + idstr + ") order by position asc";
 			hqlQuery = sessionFactory.getCurrentSession().createQuery(query);
@@ -4090,7 +4098,7 @@ public class AssetOperationDao {
 				}
 			}
 			String assetDetailsId="";
-			query="select assetDetailsId from AssetconfigaccessDetails where assetTypeId=:assettypeid and accessCategory=5 and (accessCategoryValue=0 or accessCategoryValue in ("+userRoleId+"))";
+			query="select assetDetailsId from AssetconfigaccessDetails where assetTypeId=:assettypeid and accessCategory=5 and (accessCategoryValue=0 or accessCategoryValue in ("+(userRoleId.equals("") ? "0" : userRoleId)+"))";
 			hqlQuery=sessionFactory.getCurrentSession().createQuery(query);
 			hqlQuery.setString("assettypeid", assetdetailsId);
 			list=hqlQuery.list();

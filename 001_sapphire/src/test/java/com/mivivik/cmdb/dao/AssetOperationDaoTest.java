@@ -170,6 +170,7 @@ class AssetOperationDaoTest {
 				"INSERT INTO assetconfigaccess_details (AssetDetailsID, AssetTypeID, AccessCategory, AccessCategoryValue) VALUES (40, 8801, 5, 5)");
 		assertEquals(Arrays.asList("40"), col(in(() -> dao.getAssetAdditonalFieldsValuesTitle(8801, 1, 7)), 0));
 		assertEquals("40", in(() -> dao.getRoleBasedAssetDetailsId("8801", 7)));
+		assertEquals("", in(() -> dao.getRoleBasedAssetDetailsId("8801", 8)));
 		assertEquals(0, in(() -> dao.getAssetAdditonalFieldsValuesTitle(8801, 1, 8)).size());
 	}
 
@@ -197,9 +198,13 @@ class AssetOperationDaoTest {
 				"INSERT INTO assetcontrolflowconfig_additionalparams (AssetDetailsID, ControlFlow_ID, ParameterName, MacroID, Position) VALUES (61, 60, 'Reason', 30, 1)",
 				"INSERT INTO assetusers (UserID, AssetRoleID) VALUES (7, 5)",
 				"INSERT INTO assetconfigaccess_details (AssetDetailsID, AssetTypeID, AccessCategory, AccessCategoryValue) VALUES (61, 60, 5, 0)");
+		// the first row of an empty table
+		run(() -> dao.updateAssetControlFlowDetails(1, 502, 2, 61, "new", 0, 60, 0, 0));
+		assertEquals("new", in(() -> dao.getAssetStatusAdditionalFieldValues(502, 61)));
 		run(() -> dao.saveAssetControlFlowDetails(1, 501, 2, 61, "broken", 0, 60, 0, 0));
 		run(() -> dao.updateAssetControlFlowDetails(1, 501, 2, 61, "fixed", 0, 60, 0, 0));
 		assertEquals("3|fixed", q("SELECT CONCAT_WS('|', AssetStatus_ID, AssetValue) FROM assetcontrolflowdetails ORDER BY ControlFlowDetailsID DESC LIMIT 1"));
+		run(() -> dao.removeStatusAdditionalGridValues(501, ""));
 		assertEquals("fixed", in(() -> dao.getAssetStatusAdditionalFieldValues(501, 61)));
 		assertEquals("broken,fixed", in(() -> dao.getAssetStatusAdditionalFieldValuesList(501, 61)));
 		assertEquals(Arrays.asList("Reason", "fixed"), Arrays.asList(in(() -> dao.getAssetLifeCycleFieldVlaues(501, 61, 30)).get(1)).subList(0, 2));
@@ -207,6 +212,7 @@ class AssetOperationDaoTest {
 				dao.getAssetStatusAdditionalFieldParamName(61), dao.getAsseStatustMacroHtmlType(61))));
 		assertEquals(Arrays.asList("61"), col(in(() -> dao.getAssetStatusAdditonalFieldsValuesTitle(20, 7)), 0));
 		assertEquals(Arrays.asList(1), in(() -> dao.getPositionListOfAdditionalFields(20, 0, 0, 1)));
+		assertEquals(0, in(() -> dao.getPositionListOfAdditionalFields(99, 0, 0, 1)).size());
 		// category 2 binds the user's role at position 0
 		assertEquals(Arrays.asList("Reason"), in(() -> dao.getAssetFieldsQuery("SELECT p.ParameterName FROM assetcontrolflowconfig_additionalparams p,"
 				+ " assetconfigaccess_details a WHERE a.AssetDetailsID = p.AssetDetailsID AND a.AccessCategoryValue = ? AND p.ControlFlow_ID = ?", 2, "60", "-1", "0", "0")));
