@@ -338,27 +338,27 @@ public class SyroTraSave extends HttpServlet
 						rs.close();
 						pst.close();
 
-						queryString = "insert into imsprofilemaster(SiteID, ProfileID, TableID, ProfileName) values("+siteArr[site]+", "+ProfileID1+", 15,'"+RuleName+"')";
+						queryString = "insert into imsprofilemaster(SiteID, ProfileID, TableID, ProfileName) values("+siteArr[site]+", "+ProfileID1+", 15,'"+sqlEscape(RuleName)+"')";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						queryString = "insert into imsprofilevalues(SiteID, ProfileID,ColumnID,ProfileValues) values"
-								+"("+siteArr[site]+", "+ProfileID1+",69,'"+inclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", "")+"') , "
-								+" ("+siteArr[site]+", "+ProfileID1+",70,'"+exclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", "")+"'), "
-								+" ("+siteArr[site]+", "+ProfileID1+",71,'"+criticalValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", "")+"'), "
+								+"("+siteArr[site]+", "+ProfileID1+",69,'"+sqlEscape(inclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", ""))+"') , "
+								+" ("+siteArr[site]+", "+ProfileID1+",70,'"+sqlEscape(exclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", ""))+"'), "
+								+" ("+siteArr[site]+", "+ProfileID1+",71,'"+sqlEscape(criticalValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", ""))+"'), "
 								+" ("+siteArr[site]+", "+ProfileID1+",72,"+isOnlineScan+"), "
-								+" ("+siteArr[site]+", "+ProfileID1+",73,'"+scanretrycount+"'), "
-								+" ("+siteArr[site]+", "+ProfileID1+",74,'"+scanretryinterval+"'), "
-								+" ("+siteArr[site]+", "+ProfileID1+",75,'"+rebootRemainderType+"'), "
-								+" ("+siteArr[site]+", "+ProfileID1+",76,'"+restartretrycount+"'), "
-								+" ("+siteArr[site]+", "+ProfileID1+",77,'"+restartretryinterval+"'), "
-								+" ("+siteArr[site]+", "+ProfileID1+",78,'"+snoozeCount+"'), "
-								+" ("+siteArr[site]+", "+ProfileID1+",79,'"+timeBetweenPopup+"'), "
-								+"("+siteArr[site]+", "+ProfileID1+",189,'"+selectedSite+"'), "
-								+" ("+siteArr[site]+", "+ProfileID1+",215,'"+lastSnoozeTime+"'), "
-								+"("+siteArr[site]+", "+ProfileID1+",216,'"+defaultActionType+"'), "
-								+"("+siteArr[site]+", "+ProfileID1+",217,'"+defaultActionTime+"'), "
+								+" ("+siteArr[site]+", "+ProfileID1+",73,'"+sqlEscape(scanretrycount)+"'), "
+								+" ("+siteArr[site]+", "+ProfileID1+",74,'"+sqlEscape(scanretryinterval)+"'), "
+								+" ("+siteArr[site]+", "+ProfileID1+",75,'"+sqlEscape(rebootRemainderType)+"'), "
+								+" ("+siteArr[site]+", "+ProfileID1+",76,'"+sqlEscape(restartretrycount)+"'), "
+								+" ("+siteArr[site]+", "+ProfileID1+",77,'"+sqlEscape(restartretryinterval)+"'), "
+								+" ("+siteArr[site]+", "+ProfileID1+",78,'"+sqlEscape(snoozeCount)+"'), "
+								+" ("+siteArr[site]+", "+ProfileID1+",79,'"+sqlEscape(timeBetweenPopup)+"'), "
+								+"("+siteArr[site]+", "+ProfileID1+",189,'"+sqlEscape(selectedSite)+"'), "
+								+" ("+siteArr[site]+", "+ProfileID1+",215,'"+sqlEscape(lastSnoozeTime)+"'), "
+								+"("+siteArr[site]+", "+ProfileID1+",216,'"+sqlEscape(defaultActionType)+"'), "
+								+"("+siteArr[site]+", "+ProfileID1+",217,'"+sqlEscape(defaultActionTime)+"'), "
 								+"("+siteArr[site]+", "+ProfileID1+",346,'1'), "
-								+"("+siteArr[site]+", "+ProfileID1+",218,'"+customMessage+"') ";
+								+"("+siteArr[site]+", "+ProfileID1+",218,'"+sqlEscape(customMessage)+"') ";
 
 						pst=conn.prepareStatement("insert into imsprofilevalues(SiteID, ProfileID,ColumnID,ProfileValues) values(?,?,?,?)");
 						pst.setInt(1,Integer.parseInt(siteArr[site]));
@@ -485,7 +485,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into schedularmaster(SchedularInfoID, SiteID, SchedularName, SchedularDescription, IsDeletionAllowed) values("
-									+SchedularInfoID+", "+siteArr[site]+", '"+ RuleName+"_"+"Scan_schedule"+"','"+RuleName+"_"+"Scan_schedule"+"',1)";
+									+SchedularInfoID+", "+siteArr[site]+", '"+ sqlEscape(RuleName)+"_"+"Scan_schedule"+"','"+sqlEscape(RuleName)+"_"+"Scan_schedule"+"',1)";
 
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 						}
@@ -511,7 +511,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into schedularmaster(SchedularInfoID, SiteID, SchedularName, SchedularDescription, IsDeletionAllowed) values("
-									+SchedularInfoID1+", "+siteArr[site]+", '"+ RuleName+"_"+"Deploy_schedule"+"','"+RuleName+"_"+"Deploy_schedule"+"',1)";
+									+SchedularInfoID1+", "+siteArr[site]+", '"+ sqlEscape(RuleName)+"_"+"Deploy_schedule"+"','"+sqlEscape(RuleName)+"_"+"Deploy_schedule"+"',1)";
 
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 						}
@@ -557,7 +557,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, ScheduledTime, SchedularInfoID, JobConfigType) values("
-									+SchedularID+", "+siteArr[site]+", '"+RuleName+"_"+time+"',"+priority+",0, date_format(CONVERT_TZ(\""+request.getParameter("datetime")+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s'),"+SchedularInfoID+",2)";
+									+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"_"+time+"',"+priority+",0, date_format(CONVERT_TZ(\""+sqlEscape(request.getParameter("datetime"))+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s'),"+SchedularInfoID+",2)";
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 							pst=conn.prepareStatement("insert into AutomationTask_AuditMaster(SiteID,SchedularID, JobName, JobOwner, SubmissionTime,TaskState,JobTypeID,IPAddress,userid)values(?, ?, ?, ?, now(),0,10027,?,?)",Statement.RETURN_GENERATED_KEYS);
@@ -579,7 +579,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							String Audit_QueryString = "insert into AutomationTask_AuditMaster(AuditID,SiteID,SchedularID, JobName, JobOwner, SubmissionTime,TaskState,JobTypeID,IPAddress,userid)values("
-									+AuditID+","+siteArr[site]+","+SchedularID+",'"+RuleName+"_"+time+"',\""+username.replace("\\", "\\\\\\\\") +"\",now(),0,10027,'"+IPAddress+"',"+userid+")";
+									+AuditID+","+siteArr[site]+","+SchedularID+",'"+sqlEscape(RuleName)+"_"+time+"',\""+username.replace("\\", "\\\\\\\\") +"\",now(),0,10027,'"+IPAddress+"',"+userid+")";
 							sapphireObj.replicateConfigData(siteArr[site], Audit_QueryString, telantName);
 						}
 						else if(enable.equalsIgnoreCase("1"))
@@ -602,7 +602,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, LastSubmittedTime,SchedularInfoID, JobConfigType) values("
-									+SchedularID+", "+siteArr[site]+", '"+RuleName+"-Scan"+"', "+priority+" ,1, date_format(CONVERT_TZ(\""+starttime+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s'),"+SchedularInfoID+",2)";
+									+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"-Scan"+"', "+priority+" ,1, date_format(CONVERT_TZ(\""+sqlEscape(starttime)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s'),"+SchedularInfoID+",2)";
 
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -626,7 +626,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							String Audit_QueryString = "insert into AutomationTask_AuditMaster(AuditID,SiteID,SchedularID, JobName, JobOwner, SubmissionTime,TaskState,JobTypeID,IPAddress,userid)values("
-									+AuditID+","+siteArr[site]+","+SchedularID+",'"+RuleName+"-Scan',\""+username.replace("\\", "\\\\\\\\") +"\",now(),0,10027,'"+IPAddress+"',"+userid+")";
+									+AuditID+","+siteArr[site]+","+SchedularID+",'"+sqlEscape(RuleName)+"-Scan',\""+username.replace("\\", "\\\\\\\\") +"\",now(),0,10027,'"+IPAddress+"',"+userid+")";
 							sapphireObj.replicateConfigData(siteArr[site], Audit_QueryString, telantName);
 						}
 
@@ -703,7 +703,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, ScheduledTime, SchedularInfoID, JobConfigType) values("
-									+SchedularID+", "+siteArr[site]+", '"+RuleName+"_"+time+"', "+priority1+",0, date_format(CONVERT_TZ(\""+request.getParameter("datetime1")+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
+									+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"_"+time+"', "+priority1+",0, date_format(CONVERT_TZ(\""+sqlEscape(request.getParameter("datetime1"))+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
 									SchedularInfoID1 + ",2)";
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -729,7 +729,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, LastSubmittedTime,SchedularInfoID, JobConfigType) values("
-									+SchedularID+", "+siteArr[site]+", '"+RuleName+"-Deploy"+"', "+priority1+" ,1, date_format(CONVERT_TZ(\""+starttime1+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s'),"+SchedularInfoID1+",2)";
+									+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"-Deploy"+"', "+priority1+" ,1, date_format(CONVERT_TZ(\""+sqlEscape(starttime1)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s'),"+SchedularInfoID1+",2)";
 
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -794,7 +794,7 @@ public class SyroTraSave extends HttpServlet
 					}else{
 
 						String ProfileID=request.getParameter("PatchProfileID");
-						ProfileID=siteProfile.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", "") ;
+						ProfileID=""+Integer.parseInt(siteProfile.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", "")) ;
 
 						pst=conn.prepareStatement("update imsprofilemaster set ProfileName=? where SiteID=? and find_in_set(ProfileID,?)");
 						pst.setString(1,RuleName);
@@ -803,7 +803,7 @@ public class SyroTraSave extends HttpServlet
 						status=pst.executeUpdate();
 						pst.close();
 
-						queryString = "update imsprofilemaster set ProfileName='"+RuleName+"' where SiteID="+siteArr[site]+" and ProfileID ="+ProfileID+"";
+						queryString = "update imsprofilemaster set ProfileName='"+sqlEscape(RuleName)+"' where SiteID="+siteArr[site]+" and ProfileID ="+ProfileID+"";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						pst=conn.prepareStatement("update imsprofilevalues set ProfileValues =? where SiteID=? and ProfileID=? and ColumnID=?");
@@ -823,7 +823,7 @@ public class SyroTraSave extends HttpServlet
 						pst.setInt(4,72);
 						status= pst.executeUpdate();
 
-						queryString = "update imsprofilevalues set ProfileValues ='"+inclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", "")+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=69";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(inclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", ""))+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=69";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						pst.setString(1,exclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", ""));
@@ -831,7 +831,7 @@ public class SyroTraSave extends HttpServlet
 						pst.setString(3,ProfileID);
 						pst.setInt(4,70);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+exclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", "")+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=70";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(exclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", ""))+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=70";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						pst.setString(1,criticalValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", ""));
@@ -839,7 +839,7 @@ public class SyroTraSave extends HttpServlet
 						pst.setString(3,ProfileID);
 						pst.setInt(4,71);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+criticalValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", "")+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=71";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(criticalValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", ""))+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=71";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						//Scanning Properties
@@ -848,7 +848,7 @@ public class SyroTraSave extends HttpServlet
 						pst.setString(3,ProfileID);
 						pst.setInt(4,73);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+scanretrycount+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=73";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(scanretrycount)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=73";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						pst.setString(1,scanretryinterval);
@@ -856,7 +856,7 @@ public class SyroTraSave extends HttpServlet
 						pst.setString(3,ProfileID);
 						pst.setInt(4,74);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+scanretryinterval+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=74";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(scanretryinterval)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=74";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						pst.setString(1,rebootRemainderType);
@@ -864,7 +864,7 @@ public class SyroTraSave extends HttpServlet
 						pst.setString(3,ProfileID);
 						pst.setInt(4,75);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+rebootRemainderType+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=75";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(rebootRemainderType)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=75";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 						
 						pst.setString(1,restartretrycount);
@@ -872,7 +872,7 @@ public class SyroTraSave extends HttpServlet
 						pst.setString(3,ProfileID);
 						pst.setInt(4,76);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+restartretrycount+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=76";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(restartretrycount)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=76";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						pst.setString(1,restartretryinterval);
@@ -880,7 +880,7 @@ public class SyroTraSave extends HttpServlet
 						pst.setString(3,ProfileID);
 						pst.setInt(4,77);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+restartretryinterval+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=77";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(restartretryinterval)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=77";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 						
 						pst.setString(1,snoozeCount);
@@ -888,7 +888,7 @@ public class SyroTraSave extends HttpServlet
 						pst.setString(3,ProfileID);
 						pst.setInt(4,78);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+snoozeCount+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=78";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(snoozeCount)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=78";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						pst.setString(1,timeBetweenPopup);
@@ -896,7 +896,7 @@ public class SyroTraSave extends HttpServlet
 						pst.setString(3,ProfileID);
 						pst.setInt(4,79);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+timeBetweenPopup+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=79";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(timeBetweenPopup)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=79";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 						
 						pst.setString(1,selectedSite);
@@ -904,31 +904,31 @@ public class SyroTraSave extends HttpServlet
 						pst.setString(3,ProfileID);
 						pst.setInt(4,189);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+selectedSite+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=189";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(selectedSite)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=189";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 						
 						pst.setString(1,lastSnoozeTime);
 						pst.setInt(4,215);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+lastSnoozeTime+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=215";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(lastSnoozeTime)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=215";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 						
 						pst.setString(1,defaultActionType);
 						pst.setInt(4,216);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+defaultActionType+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=216";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(defaultActionType)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=216";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 						
 						pst.setString(1,defaultActionTime);
 						pst.setInt(4,217);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+defaultActionTime+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=217";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(defaultActionTime)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=217";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 						
 						pst.setString(1,customMessage);
 						pst.setInt(4,218);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+customMessage+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=218";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(customMessage)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=218";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 						pst.close();
 
@@ -982,7 +982,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, ScheduledTime,SchedularInfoID, JobConfigType) values("
-									+SchedularID+", "+siteArr[site]+", '"+RuleName+"_"+time+"', "+priority+",0, \""+request.getParameter("datetime")+"\",0,2)";
+									+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"_"+time+"', "+priority+",0, \""+sqlEscape(request.getParameter("datetime"))+"\",0,2)";
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 							// entry in audit table
@@ -1006,7 +1006,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							String Audit_QueryString = "insert into AutomationTask_AuditMaster(AuditID,SiteID,SchedularID, JobName, JobOwner, SubmissionTime,TaskState,JobTypeID,IPAddress,userid)values("
-									+AuditID+","+siteArr[site]+","+SchedularID+",'"+RuleName+"_"+time+"',\""+username.replace("\\", "\\\\\\\\")+"\",now(),1,10027,'"+IPAddress+"',"+userid+")";
+									+AuditID+","+siteArr[site]+","+SchedularID+",'"+sqlEscape(RuleName)+"_"+time+"',\""+username.replace("\\", "\\\\\\\\")+"\",now(),1,10027,'"+IPAddress+"',"+userid+")";
 							sapphireObj.replicateConfigData(siteArr[site], Audit_QueryString, telantName);
 
 							pst=conn.prepareStatement("insert into jobsmasterdetail (SiteID, SchedularID, JobTypeID, SystemID) values(?, ?, 10027,1)",Statement.RETURN_GENERATED_KEYS);
@@ -1081,7 +1081,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								queryString = "insert into schedularmaster(SchedularInfoID, SiteID, SchedularName, SchedularDescription, IsDeletionAllowed) values("
-										+SchedularInfoID+", "+siteArr[site]+", '"+ RuleName+"_"+"Scan_schedule"+"','"+RuleName+" "+"Scan schedule"+"',1)";
+										+SchedularInfoID+", "+siteArr[site]+", '"+ sqlEscape(RuleName)+"_"+"Scan_schedule"+"','"+sqlEscape(RuleName)+" "+"Scan schedule"+"',1)";
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 								pst=conn.prepareStatement("insert into jobsmaster (SiteID, JobName, JobPriority, JobScheduledType,LastSubmittedTime,SchedularInfoID,JobConfigType) values(?, ?, ?, 1,"
@@ -1104,7 +1104,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, LastSubmittedTime,SchedularInfoID, JobConfigType) values("
-										+SchedularID+", "+siteArr[site]+", '"+RuleName+"-Scan"+"', "+priority+",1, date_format(CONVERT_TZ(\""+starttime+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
+										+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"-Scan"+"', "+priority+",1, date_format(CONVERT_TZ(\""+sqlEscape(starttime)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
 										""+SchedularInfoID+",2)";
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -1129,7 +1129,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								String Audit_QueryString = "insert into AutomationTask_AuditMaster(AuditID,SiteID,SchedularID, JobName, JobOwner, SubmissionTime,TaskState,JobTypeID,IPAddress,userid)values("
-										+AuditID+","+siteArr[site]+","+SchedularID+",'"+RuleName+"-Scan',\""+username.replace("\\", "\\\\\\\\")+"\",now(),1,10027,'"+IPAddress+"',"+userid+")";
+										+AuditID+","+siteArr[site]+","+SchedularID+",'"+sqlEscape(RuleName)+"-Scan',\""+username.replace("\\", "\\\\\\\\")+"\",now(),1,10027,'"+IPAddress+"',"+userid+")";
 								sapphireObj.replicateConfigData(siteArr[site], Audit_QueryString, telantName);
 
 								pst=conn.prepareStatement("insert into jobsmasterdetail (SiteID, SchedularID, JobTypeID, SystemID) values(?, ?, 10027,1)",Statement.RETURN_GENERATED_KEYS);
@@ -1239,7 +1239,7 @@ public class SyroTraSave extends HttpServlet
 									pst.close();
 
 									queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, LastSubmittedTime,SchedularInfoID, JobConfigType) values("
-											+SchedularID+", "+siteArr[site]+", '"+RuleName+"-Scan"+"', "+priority+",1, date_format(CONVERT_TZ(\""+starttime+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s'),"
+											+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"-Scan"+"', "+priority+",1, date_format(CONVERT_TZ(\""+sqlEscape(starttime)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s'),"
 											+SchedularInfoID+",2)";
 									sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -1263,7 +1263,7 @@ public class SyroTraSave extends HttpServlet
 									pst.close();
 
 									String Audit_QueryString = "insert into AutomationTask_AuditMaster(AuditID,SiteID,SchedularID, JobName, JobOwner, SubmissionTime,TaskState,JobTypeID,IPAddress)values("
-											+AuditID+","+siteArr[site]+","+SchedularID+",'"+RuleName+"-Scan',\""+username+"\",now(),1,10027,'"+IPAddress+"')";
+											+AuditID+","+siteArr[site]+","+SchedularID+",'"+sqlEscape(RuleName)+"-Scan',\""+username+"\",now(),1,10027,'"+IPAddress+"')";
 									sapphireObj.replicateConfigData(siteArr[site], Audit_QueryString, telantName);
 
 									pst=conn.prepareStatement("insert into jobsmasterdetail (SiteID, SchedularID, JobTypeID, SystemID) values(?, ?, 10027,1)",Statement.RETURN_GENERATED_KEYS);
@@ -1344,7 +1344,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								String Audit_QueryString = "insert into AutomationTask_AuditMaster(AuditID,SiteID,SchedularID, JobName, JobOwner,"
-										+" SubmissionTime,TaskState,JobTypeID,IPAddress,userid)values("+AuditID+","+siteArr[site]+","+maxSchedulerID+",'"+RuleName+
+										+" SubmissionTime,TaskState,JobTypeID,IPAddress,userid)values("+AuditID+","+siteArr[site]+","+maxSchedulerID+",'"+sqlEscape(RuleName)+
 										"-Scan',\""+username.replace("\\", "\\\\\\\\")+"\",now(),1,10027,'"+IPAddress+"',"+userid+")";
 								sapphireObj.replicateConfigData(siteArr[site], Audit_QueryString, telantName);
 
@@ -1380,7 +1380,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, ScheduledTime,SchedularInfoID, JobConfigType) values("
-									+SchedularID+", "+siteArr[site]+", '"+RuleName+"_"+time+"', "+priority1+",0, \""+request.getParameter("datetime1")+"\",0,2)";
+									+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"_"+time+"', "+priority1+",0, \""+sqlEscape(request.getParameter("datetime1"))+"\",0,2)";
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 							pst=conn.prepareStatement("insert into jobsmasterdetail (SiteID, SchedularID, JobTypeID, SystemID) values(?, ?, 10025,1)",Statement.RETURN_GENERATED_KEYS);
@@ -1460,7 +1460,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								queryString = "insert into schedularmaster(SchedularInfoID, SiteID, SchedularName, SchedularDescription, IsDeletionAllowed) values("
-										+SchedularInfoID1+", "+siteArr[site]+", '"+ RuleName+"_"+"Deploy_schedule"+"','"+RuleName+" "+"Deploy schedule"+"',1)";
+										+SchedularInfoID1+", "+siteArr[site]+", '"+ sqlEscape(RuleName)+"_"+"Deploy_schedule"+"','"+sqlEscape(RuleName)+" "+"Deploy schedule"+"',1)";
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 								pst=conn.prepareStatement("insert into jobsmaster (SiteID, JobName, JobPriority, JobScheduledType,LastSubmittedTime,SchedularInfoID,JobConfigType) values(?,?,?,1,date_format(CONVERT_TZ(?,?,@@global.time_zone),'%Y-%m-%d %H:%i:%s'),?,2)",Statement.RETURN_GENERATED_KEYS);
@@ -1482,7 +1482,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, LastSubmittedTime,SchedularInfoID, JobConfigType) values("
-										+SchedularID+", "+siteArr[site]+", '"+RuleName+"-Deploy"+"', "+priority1+" ,1,date_format(CONVERT_TZ(\""+starttime1+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s'),"+SchedularInfoID1+",2)";
+										+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"-Deploy"+"', "+priority1+" ,1,date_format(CONVERT_TZ(\""+sqlEscape(starttime1)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s'),"+SchedularInfoID1+",2)";
 
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -1592,7 +1592,7 @@ public class SyroTraSave extends HttpServlet
 									pst.close();
 
 									queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, LastSubmittedTime,SchedularInfoID, JobConfigType) values("
-											+SchedularID+", "+siteArr[site]+", '"+RuleName+"-Deploy"+"', "+priority1+" ,1,date_format(CONVERT_TZ(\""+starttime1+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
+											+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"-Deploy"+"', "+priority1+" ,1,date_format(CONVERT_TZ(\""+sqlEscape(starttime1)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
 											""+SchedularInfoID1+",2)";
 
 									sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
@@ -1751,7 +1751,7 @@ public class SyroTraSave extends HttpServlet
 								int schedularIdValue = getSchedularIdValue(91,ProfileID,Integer.parseInt(siteArr[site]),conn);
 								updatingJobsMasterTable(RuleName+"-Scan",starttime,mysqlTimezone,SchedularInfoID,Integer.parseInt(siteArr[site]),schedularIdValue,conn);
 
-								queryString = "update jobsmaster set JobName ='"+RuleName+"-Scan"+"',LastSubmittedTime = date_format(CONVERT_TZ(\""+starttime+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')," +
+								queryString = "update jobsmaster set JobName ='"+sqlEscape(RuleName)+"-Scan"+"',LastSubmittedTime = date_format(CONVERT_TZ(\""+sqlEscape(starttime)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')," +
 										"SchedularInfoID ="+SchedularInfoID+"  where SiteID="+Integer.parseInt(siteArr[site])+" and SchedularID ="+schedularIdValue+"";
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -1789,7 +1789,7 @@ public class SyroTraSave extends HttpServlet
 
 
 								queryString = "insert into schedulardetails (SiteID, SchedularInfoID, CategoryID, CategoryValue) values"
-										+"("+siteArr[site]+", "+SchedularInfoID+",8,date_format(CONVERT_TZ(\""+starttime+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
+										+"("+siteArr[site]+", "+SchedularInfoID+",8,date_format(CONVERT_TZ(\""+sqlEscape(starttime)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
 										+"("+siteArr[site]+", "+SchedularInfoID+",9,2) , "
 										+"("+siteArr[site]+", "+SchedularInfoID+",11,"+hour+") , "
 										+"("+siteArr[site]+", "+SchedularInfoID+",17,1)";
@@ -1818,7 +1818,7 @@ public class SyroTraSave extends HttpServlet
 								int schedularIdValue = getSchedularIdValue(91,ProfileID,Integer.parseInt(siteArr[site]),conn);
 								updatingJobsMasterTable(RuleName+"-Scan",starttime,mysqlTimezone,SchedularInfoID,Integer.parseInt(siteArr[site]),schedularIdValue,conn);
 
-								queryString = "update jobsmaster set JobName ='"+RuleName+"-Scan"+"',LastSubmittedTime = date_format(CONVERT_TZ(\""+starttime+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')," +
+								queryString = "update jobsmaster set JobName ='"+sqlEscape(RuleName)+"-Scan"+"',LastSubmittedTime = date_format(CONVERT_TZ(\""+sqlEscape(starttime)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')," +
 										"SchedularInfoID ="+SchedularInfoID+"  where SiteID="+Integer.parseInt(siteArr[site])+" and SchedularID ="+schedularIdValue+"";
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -1852,7 +1852,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								queryString = "insert into schedulardetails (SiteID, SchedularInfoID, CategoryID, CategoryValue) values"
-										+"("+siteArr[site]+", "+SchedularInfoID+",8,date_format(CONVERT_TZ(\""+starttime+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
+										+"("+siteArr[site]+", "+SchedularInfoID+",8,date_format(CONVERT_TZ(\""+sqlEscape(starttime)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
 										+"("+siteArr[site]+", "+SchedularInfoID+",9,3) , "
 										+"("+siteArr[site]+", "+SchedularInfoID+",12,"+hour+") , "
 										+"("+siteArr[site]+", "+SchedularInfoID+",17,1) ";
@@ -1866,9 +1866,9 @@ public class SyroTraSave extends HttpServlet
 								for(i=0;i<weekNumber.length;i++)
 								{
 									if(i==0)
-										queryString += "("+siteArr[site]+", "+SchedularInfoID+",13,"+weekNumber[i]+")";
+										queryString += "("+siteArr[site]+", "+SchedularInfoID+",13,'"+sqlEscape(weekNumber[i])+"')";
 									else
-										queryString += ", ("+siteArr[site]+", "+SchedularInfoID+",13,"+weekNumber[i]+")";
+										queryString += ", ("+siteArr[site]+", "+SchedularInfoID+",13,'"+sqlEscape(weekNumber[i])+"')";
 
 									pst.setInt(1,Integer.parseInt(siteArr[site]));
 									pst.setInt(2,SchedularInfoID);
@@ -1904,7 +1904,7 @@ public class SyroTraSave extends HttpServlet
 								int schedularIdValue = getSchedularIdValue(91,ProfileID,Integer.parseInt(siteArr[site]),conn);
 								updatingJobsMasterTable(RuleName+"-Scan",starttime,mysqlTimezone,SchedularInfoID,Integer.parseInt(siteArr[site]),schedularIdValue,conn);
 
-								queryString = "update jobsmaster set JobName ='"+RuleName+"-Scan"+"',LastSubmittedTime = date_format(CONVERT_TZ(\""+starttime+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')," +
+								queryString = "update jobsmaster set JobName ='"+sqlEscape(RuleName)+"-Scan"+"',LastSubmittedTime = date_format(CONVERT_TZ(\""+sqlEscape(starttime)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')," +
 										"SchedularInfoID ="+SchedularInfoID+"  where SiteID="+Integer.parseInt(siteArr[site])+" and SchedularID ="+schedularIdValue+"";
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -1946,10 +1946,10 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								queryString = "insert into schedulardetails (SiteID, SchedularInfoID, CategoryID, CategoryValue) values"
-										+"("+siteArr[site]+", "+SchedularInfoID+",8,date_format(CONVERT_TZ(\""+starttime+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
+										+"("+siteArr[site]+", "+SchedularInfoID+",8,date_format(CONVERT_TZ(\""+sqlEscape(starttime)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
 										+"("+siteArr[site]+", "+SchedularInfoID+",9,4) , "
 										+"("+siteArr[site]+", "+SchedularInfoID+",14,"+hour+") , "
-										+"("+siteArr[site]+", "+SchedularInfoID+",15,"+monthdate+") , "
+										+"("+siteArr[site]+", "+SchedularInfoID+",15,'"+sqlEscape(monthdate)+"') , "
 										+"("+siteArr[site]+", "+SchedularInfoID+",17,1)";
 
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
@@ -1961,9 +1961,9 @@ public class SyroTraSave extends HttpServlet
 								for(i=0;i<monthNumber.length;i++)
 								{
 									if(i==0)
-										queryString += "("+siteArr[site]+", "+SchedularInfoID+",16,"+monthNumber[i]+")";
+										queryString += "("+siteArr[site]+", "+SchedularInfoID+",16,'"+sqlEscape(monthNumber[i])+"')";
 									else
-										queryString += ", ("+siteArr[site]+", "+SchedularInfoID+",16,"+monthNumber[i]+")";
+										queryString += ", ("+siteArr[site]+", "+SchedularInfoID+",16,'"+sqlEscape(monthNumber[i])+"')";
 
 									pst.setInt(1,Integer.parseInt(siteArr[site]));
 									pst.setInt(2,SchedularInfoID);
@@ -2000,7 +2000,7 @@ public class SyroTraSave extends HttpServlet
 								updatingJobsMasterTable(RuleName+"-Deploy",starttime1,mysqlTimezone,SchedularInfoID1,Integer.parseInt(siteArr[site]),schedularIdValue,conn);
 
 
-								queryString = "update jobsmaster set JobName ='"+RuleName+"-Deploy"+"',LastSubmittedTime = date_format(CONVERT_TZ(\""+starttime1+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')," +
+								queryString = "update jobsmaster set JobName ='"+sqlEscape(RuleName)+"-Deploy"+"',LastSubmittedTime = date_format(CONVERT_TZ(\""+sqlEscape(starttime1)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')," +
 										"SchedularInfoID ="+SchedularInfoID1+"  where SiteID="+Integer.parseInt(siteArr[site])+" and SchedularID ="+schedularIdValue+"";
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 								
@@ -2035,7 +2035,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								queryString = "insert into schedulardetails (SiteID, SchedularInfoID, CategoryID, CategoryValue) values"
-										+"("+siteArr[site]+", "+SchedularInfoID1+",8,date_format(CONVERT_TZ(\""+starttime1+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')), "
+										+"("+siteArr[site]+", "+SchedularInfoID1+",8,date_format(CONVERT_TZ(\""+sqlEscape(starttime1)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')), "
 										+" ("+siteArr[site]+", "+SchedularInfoID1+",9,2) ,  "
 										+"("+siteArr[site]+", "+SchedularInfoID1+",11,"+hour1+"),  "
 										+"("+siteArr[site]+", "+SchedularInfoID1+",17,1)";
@@ -2064,7 +2064,7 @@ public class SyroTraSave extends HttpServlet
 								updatingJobsMasterTable(RuleName+"-Deploy",starttime1,mysqlTimezone,SchedularInfoID1,Integer.parseInt(siteArr[site]),schedularIdValue,conn);
 
 
-								queryString = "update jobsmaster set JobName ='"+RuleName+"-Deploy"+"',LastSubmittedTime = date_format(CONVERT_TZ(\""+starttime1+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')," +
+								queryString = "update jobsmaster set JobName ='"+sqlEscape(RuleName)+"-Deploy"+"',LastSubmittedTime = date_format(CONVERT_TZ(\""+sqlEscape(starttime1)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')," +
 										"SchedularInfoID ="+SchedularInfoID1+"  where SiteID="+Integer.parseInt(siteArr[site])+" and SchedularID ="+schedularIdValue+"";
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 								
@@ -2099,7 +2099,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								queryString = "insert into schedulardetails (SiteID, SchedularInfoID, CategoryID, CategoryValue) values"
-										+"("+siteArr[site]+", "+SchedularInfoID1+",8,date_format(CONVERT_TZ(\""+starttime1+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
+										+"("+siteArr[site]+", "+SchedularInfoID1+",8,date_format(CONVERT_TZ(\""+sqlEscape(starttime1)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
 										+"("+siteArr[site]+", "+SchedularInfoID1+",9,3), "
 										+"("+siteArr[site]+", "+SchedularInfoID1+",12,"+hour1+"), "
 										+"("+siteArr[site]+", "+SchedularInfoID1+",17,1)";
@@ -2114,9 +2114,9 @@ public class SyroTraSave extends HttpServlet
 								for(i=0;i<weekNumber.length;i++)
 								{
 									if(i==0)
-										queryString += "("+siteArr[site]+", "+SchedularInfoID1+",13,"+weekNumber[i]+") ";
+										queryString += "("+siteArr[site]+", "+SchedularInfoID1+",13,'"+sqlEscape(weekNumber[i])+"') ";
 									else
-										queryString += ", ("+siteArr[site]+", "+SchedularInfoID1+",13,"+weekNumber[i]+") ";
+										queryString += ", ("+siteArr[site]+", "+SchedularInfoID1+",13,'"+sqlEscape(weekNumber[i])+"') ";
 
 									pst.setInt(1,Integer.parseInt(siteArr[site]));
 									pst.setInt(2,SchedularInfoID1);
@@ -2152,7 +2152,7 @@ public class SyroTraSave extends HttpServlet
 								updatingJobsMasterTable(RuleName+"-Deploy",starttime1,mysqlTimezone,SchedularInfoID1,Integer.parseInt(siteArr[site]),schedularIdValue,conn);
 
 
-								queryString = "update jobsmaster set JobName ='"+RuleName+"-Deploy"+"',LastSubmittedTime = date_format(CONVERT_TZ(\""+starttime1+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')," +
+								queryString = "update jobsmaster set JobName ='"+sqlEscape(RuleName)+"-Deploy"+"',LastSubmittedTime = date_format(CONVERT_TZ(\""+sqlEscape(starttime1)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')," +
 										"SchedularInfoID ="+SchedularInfoID1+"  where SiteID="+Integer.parseInt(siteArr[site])+" and SchedularID ="+schedularIdValue+"";
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 								
@@ -2194,10 +2194,10 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								queryString = "insert into schedulardetails (SiteID, SchedularInfoID, CategoryID, CategoryValue) values"
-										+"("+siteArr[site]+", "+SchedularInfoID1+",8,date_format(CONVERT_TZ(\""+starttime1+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
+										+"("+siteArr[site]+", "+SchedularInfoID1+",8,date_format(CONVERT_TZ(\""+sqlEscape(starttime1)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
 										+"("+siteArr[site]+", "+SchedularInfoID1+",9,4), "
 										+"("+siteArr[site]+", "+SchedularInfoID1+",14,"+hour1+") , "
-										+"("+siteArr[site]+", "+SchedularInfoID1+",15,"+monthdate+") , "
+										+"("+siteArr[site]+", "+SchedularInfoID1+",15,'"+sqlEscape(monthdate)+"') , "
 										+"("+siteArr[site]+", "+SchedularInfoID1+",17,1) ";
 
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
@@ -2209,9 +2209,9 @@ public class SyroTraSave extends HttpServlet
 								for(i=0;i<monthNumber.length;i++)
 								{
 									if(i==0)
-										queryString += "("+siteArr[site]+", "+SchedularInfoID1+",16,"+monthNumber[i]+") ";
+										queryString += "("+siteArr[site]+", "+SchedularInfoID1+",16,'"+sqlEscape(monthNumber[i])+"') ";
 									else
-										queryString += ", ("+siteArr[site]+", "+SchedularInfoID1+",16,"+monthNumber[i]+") ";
+										queryString += ", ("+siteArr[site]+", "+SchedularInfoID1+",16,'"+sqlEscape(monthNumber[i])+"') ";
 
 									pst.setInt(1,Integer.parseInt(siteArr[site]));
 									pst.setInt(2,SchedularInfoID1);
@@ -2456,19 +2456,19 @@ public class SyroTraSave extends HttpServlet
 						rs.close();
 						pst.close();
 
-						queryString = "insert into imsprofilemaster(SiteID, ProfileID, TableID, ProfileName) values("+siteArr[site]+", "+ProfileID1+", 15,'"+RuleName+"')";
+						queryString = "insert into imsprofilemaster(SiteID, ProfileID, TableID, ProfileName) values("+siteArr[site]+", "+ProfileID1+", 15,'"+sqlEscape(RuleName)+"')";
 
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						queryString = "insert into imsprofilevalues(SiteID, ProfileID,ColumnID,ProfileValues) values"
-								+"("+siteArr[site]+", "+ProfileID1+",69,'"+inclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", "")+"') , "
-								+" ("+siteArr[site]+", "+ProfileID1+",70,'"+exclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", "")+"'), "
-								+" ("+siteArr[site]+", "+ProfileID1+",73,'"+scanretrycount+"'), "
-								+" ("+siteArr[site]+", "+ProfileID1+",74,'"+scanretryinterval+"'), "
-								+" ("+siteArr[site]+", "+ProfileID1+",76,'"+restartretrycount+"'), "
-								+" ("+siteArr[site]+", "+ProfileID1+",77,'"+restartretryinterval+"'), "
+								+"("+siteArr[site]+", "+ProfileID1+",69,'"+sqlEscape(inclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", ""))+"') , "
+								+" ("+siteArr[site]+", "+ProfileID1+",70,'"+sqlEscape(exclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", ""))+"'), "
+								+" ("+siteArr[site]+", "+ProfileID1+",73,'"+sqlEscape(scanretrycount)+"'), "
+								+" ("+siteArr[site]+", "+ProfileID1+",74,'"+sqlEscape(scanretryinterval)+"'), "
+								+" ("+siteArr[site]+", "+ProfileID1+",76,'"+sqlEscape(restartretrycount)+"'), "
+								+" ("+siteArr[site]+", "+ProfileID1+",77,'"+sqlEscape(restartretryinterval)+"'), "
 								+" ("+siteArr[site]+", "+ProfileID1+",423,'"+patchTypeMode+"'), "
-								+" ("+siteArr[site]+", "+ProfileID1+",189,'"+selectedSite+"'), "
+								+" ("+siteArr[site]+", "+ProfileID1+",189,'"+sqlEscape(selectedSite)+"'), "
 								+" ("+siteArr[site]+", "+ProfileID1+",346,'1')";
 
 						pst=conn.prepareStatement("insert into imsprofilevalues(SiteID, ProfileID,ColumnID,ProfileValues) values(?,?,?,?)");
@@ -2500,6 +2500,18 @@ public class SyroTraSave extends HttpServlet
 						pst.setInt(2,ProfileID1);
 						pst.setInt(3,74);
 						pst.setString(4,scanretryinterval);
+						status= pst.executeUpdate();
+
+						pst.setInt(1,Integer.parseInt(siteArr[site]));
+						pst.setInt(2,ProfileID1);
+						pst.setInt(3,76);
+						pst.setString(4,restartretrycount);
+						status= pst.executeUpdate();
+
+						pst.setInt(1,Integer.parseInt(siteArr[site]));
+						pst.setInt(2,ProfileID1);
+						pst.setInt(3,77);
+						pst.setString(4,restartretryinterval);
 						status= pst.executeUpdate();
 						
 						pst.setInt(1,Integer.parseInt(siteArr[site]));
@@ -2547,7 +2559,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into schedularmaster(SchedularInfoID, SiteID, SchedularName, SchedularDescription, IsDeletionAllowed) values("
-									+SchedularInfoID+", "+siteArr[site]+", '"+ RuleName+"_"+"Scan_schedule"+"','"+RuleName+"_"+"Scan_schedule"+"',1)";
+									+SchedularInfoID+", "+siteArr[site]+", '"+ sqlEscape(RuleName)+"_"+"Scan_schedule"+"','"+sqlEscape(RuleName)+"_"+"Scan_schedule"+"',1)";
 
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -2575,7 +2587,7 @@ public class SyroTraSave extends HttpServlet
 
 
 							queryString = "insert into schedularmaster(SchedularInfoID, SiteID, SchedularName, SchedularDescription, IsDeletionAllowed) values("
-									+SchedularInfoID1+", "+siteArr[site]+", '"+ RuleName+"_"+"Deploy_schedule"+"','"+RuleName+"_"+"Deploy_schedule"+"',1)";
+									+SchedularInfoID1+", "+siteArr[site]+", '"+ sqlEscape(RuleName)+"_"+"Deploy_schedule"+"','"+sqlEscape(RuleName)+"_"+"Deploy_schedule"+"',1)";
 
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -2622,7 +2634,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, ScheduledTime, SchedularInfoID, JobConfigType) values("
-									+SchedularID+", "+siteArr[site]+", '"+RuleName+"_"+time+"',"+priority+",0, date_format(CONVERT_TZ(\""+request.getParameter("datetime")+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
+									+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"_"+time+"',"+priority+",0, date_format(CONVERT_TZ(\""+sqlEscape(request.getParameter("datetime"))+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
 									""+SchedularInfoID+",2)";
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -2646,7 +2658,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							String Audit_QueryString = "insert into AutomationTask_AuditMaster(AuditID,SiteID,SchedularID, JobName, JobOwner, SubmissionTime,TaskState,JobTypeID,IPAddress)values("
-									+AuditID+","+siteArr[site]+","+SchedularID+",'"+RuleName+"_"+time+"',\""+username.replace("\\", "\\\\\\\\")+"\",now(),0,10027,'"+IPAddress+"')";
+									+AuditID+","+siteArr[site]+","+SchedularID+",'"+sqlEscape(RuleName)+"_"+time+"',\""+username.replace("\\", "\\\\\\\\")+"\",now(),0,10027,'"+IPAddress+"')";
 							sapphireObj.replicateConfigData(siteArr[site], Audit_QueryString, telantName);
 
 						}
@@ -2670,7 +2682,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, LastSubmittedTime,SchedularInfoID, JobConfigType) values("
-									+SchedularID+", "+siteArr[site]+", '"+RuleName+"-Scan"+"', "+priority+" ,1, date_format(CONVERT_TZ(\""+starttime+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
+									+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"-Scan"+"', "+priority+" ,1, date_format(CONVERT_TZ(\""+sqlEscape(starttime)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
 									""+SchedularInfoID+",2)";
 
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
@@ -2696,7 +2708,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							String Audit_QueryString = "insert into AutomationTask_AuditMaster(AuditID,SiteID,SchedularID, JobName, JobOwner, SubmissionTime,TaskState,JobTypeID,IPAddress)values("
-									+AuditID+","+siteArr[site]+","+SchedularID+",'"+RuleName+"-Scan',\""+username.replace("\\", "\\\\\\\\")+"\",now(),0,10027,'"+IPAddress+"')";
+									+AuditID+","+siteArr[site]+","+SchedularID+",'"+sqlEscape(RuleName)+"-Scan',\""+username.replace("\\", "\\\\\\\\")+"\",now(),0,10027,'"+IPAddress+"')";
 							sapphireObj.replicateConfigData(siteArr[site], Audit_QueryString, telantName);
 
 						}
@@ -2772,7 +2784,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, ScheduledTime, SchedularInfoID, JobConfigType) values("
-									+SchedularID+", "+siteArr[site]+", '"+RuleName+"_"+time+"', "+priority1+",0, date_format(CONVERT_TZ(\""+request.getParameter("datetime1")+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
+									+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"_"+time+"', "+priority1+",0, date_format(CONVERT_TZ(\""+sqlEscape(request.getParameter("datetime1"))+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
 									""+SchedularInfoID1+",2)";
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -2797,7 +2809,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, LastSubmittedTime,SchedularInfoID, JobConfigType) values("
-									+SchedularID+", "+siteArr[site]+", '"+RuleName+"-Deploy"+"', "+priority1+" ,1, date_format(CONVERT_TZ(\""+starttime1+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
+									+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"-Deploy"+"', "+priority1+" ,1, date_format(CONVERT_TZ(\""+sqlEscape(starttime1)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
 									""+SchedularInfoID1+",2)";
 
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
@@ -2864,7 +2876,7 @@ public class SyroTraSave extends HttpServlet
 						String ProfileID=request.getParameter("PatchProfileID");
 						System.out.println("");
 
-						ProfileID=siteProfile.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", "") ;
+						ProfileID=""+Integer.parseInt(siteProfile.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", "")) ;
 						pst=conn.prepareStatement("update imsprofilemaster set ProfileName=? where SiteID=? and find_in_set(ProfileID,?)");
 						pst.setString(1,RuleName);
 						pst.setInt(2, Integer.parseInt(siteArr[site]));
@@ -2872,7 +2884,7 @@ public class SyroTraSave extends HttpServlet
 						status=pst.executeUpdate();
 						pst.close();
 
-						queryString = "update imsprofilemaster set ProfileName='"+RuleName+"' where SiteID="+siteArr[site]+" and ProfileID ="+ProfileID+"";
+						queryString = "update imsprofilemaster set ProfileName='"+sqlEscape(RuleName)+"' where SiteID="+siteArr[site]+" and ProfileID ="+ProfileID+"";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						pst=conn.prepareStatement("update imsprofilevalues set ProfileValues =? where SiteID=? and ProfileID=? and ColumnID=?");
@@ -2881,7 +2893,7 @@ public class SyroTraSave extends HttpServlet
 						pst.setString(3,ProfileID);
 						pst.setInt(4,69);
 						status= pst.executeUpdate();
-						queryString = "update imsprofilevalues set ProfileValues ='"+inclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", "")+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=69";
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(inclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", ""))+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=69";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						pst.setString(1,exclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", ""));
@@ -2889,9 +2901,16 @@ public class SyroTraSave extends HttpServlet
 						pst.setString(3,ProfileID);
 						pst.setInt(4,70);
 						status= pst.executeUpdate();
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(exclusionValues.get(Integer.parseInt(siteArr[site])).toString().replace("[", "").replace("]", ""))+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=70";
+						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						//Scanning Properties
-						queryString = "update imsprofilevalues set ProfileValues ='"+scanretrycount+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=73";
+						pst.setString(1,scanretrycount);
+						pst.setInt(2,Integer.parseInt(siteArr[site]));
+						pst.setString(3,ProfileID);
+						pst.setInt(4,73);
+						status= pst.executeUpdate();
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(scanretrycount)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=73";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						pst.setString(1,scanretryinterval);
@@ -2899,6 +2918,8 @@ public class SyroTraSave extends HttpServlet
 						pst.setString(3,ProfileID);
 						pst.setInt(4,74);
 						status= pst.executeUpdate();
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(scanretryinterval)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=74";
+						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						queryString = "update imsprofilevalues set ProfileValues='"
 									+Integer.toString(patchTypeMode)+"' where SiteID="+siteArr[site]+" and ProfileID ="+ProfileID+" and ColumnID=423";
@@ -2911,7 +2932,12 @@ public class SyroTraSave extends HttpServlet
 						pst.setInt(4,423);
 						status= pst.executeUpdate();
 
-						queryString = "update imsprofilevalues set ProfileValues ='"+restartretrycount+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=76";
+						pst.setString(1,restartretrycount);
+						pst.setInt(2,Integer.parseInt(siteArr[site]));
+						pst.setString(3,ProfileID);
+						pst.setInt(4,76);
+						status= pst.executeUpdate();
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(restartretrycount)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=76";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						pst.setString(1,restartretryinterval);
@@ -2919,6 +2945,8 @@ public class SyroTraSave extends HttpServlet
 						pst.setString(3,ProfileID);
 						pst.setInt(4,77);
 						status= pst.executeUpdate();
+						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(restartretryinterval)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=77";
+						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 						pst=conn.prepareStatement("select ProfileValues from imsprofilevalues where SiteID=? and ProfileID=? and ColumnID=80");		
 						pst.setInt(1,Integer.parseInt(siteArr[site]));
@@ -2949,7 +2977,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, ScheduledTime,SchedularInfoID, JobConfigType) values("
-									+SchedularID+", "+siteArr[site]+", '"+RuleName+"_"+time+"', "+priority+",0, \""+request.getParameter("datetime")+"\",0,2)";
+									+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"_"+time+"', "+priority+",0, \""+sqlEscape(request.getParameter("datetime"))+"\",0,2)";
 
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -2973,7 +3001,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							String Audit_QueryString = "insert into AutomationTask_AuditMaster(AuditID,SiteID,SchedularID, JobName, JobOwner, SubmissionTime,TaskState,JobTypeID,IPAddress)values("
-									+AuditID+","+siteArr[site]+","+SchedularID+",'"+RuleName+"_"+time+"',\""+username.replace("\\", "\\\\\\\\")+"\",now(),1,10027,'"+IPAddress+"')";
+									+AuditID+","+siteArr[site]+","+SchedularID+",'"+sqlEscape(RuleName)+"_"+time+"',\""+username.replace("\\", "\\\\\\\\")+"\",now(),1,10027,'"+IPAddress+"')";
 							sapphireObj.replicateConfigData(siteArr[site], Audit_QueryString, telantName);
 
 							pst=conn.prepareStatement("insert into jobsmasterdetail (SiteID, SchedularID, JobTypeID, SystemID) values(?, ?, 10027,1)",Statement.RETURN_GENERATED_KEYS);
@@ -3046,7 +3074,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								queryString = "insert into schedularmaster(SchedularInfoID, SiteID, SchedularName, SchedularDescription, IsDeletionAllowed) values("
-										+SchedularInfoID+", "+siteArr[site]+", '"+ RuleName+"_"+"Scan_schedule"+"','"+RuleName+" "+"Scan schedule"+"',1)";
+										+SchedularInfoID+", "+siteArr[site]+", '"+ sqlEscape(RuleName)+"_"+"Scan_schedule"+"','"+sqlEscape(RuleName)+" "+"Scan schedule"+"',1)";
 
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 								pst=conn.prepareStatement("insert into jobsmaster (SiteID, JobName, JobPriority, JobScheduledType,LastSubmittedTime,SchedularInfoID,JobConfigType) values(?, ?, ?, 1,"
@@ -3069,7 +3097,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, LastSubmittedTime,SchedularInfoID, JobConfigType) values("
-										+SchedularID+", "+siteArr[site]+", '"+RuleName+"-Scan"+"', "+priority+",1, date_format(CONVERT_TZ(\""+starttime+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
+										+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"-Scan"+"', "+priority+",1, date_format(CONVERT_TZ(\""+sqlEscape(starttime)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
 										""+SchedularInfoID+",2)";
 
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
@@ -3094,7 +3122,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								String Audit_QueryString = "insert into AutomationTask_AuditMaster(AuditID,SiteID,SchedularID, JobName, JobOwner, SubmissionTime,TaskState,JobTypeID,IPAddress)values("
-										+AuditID+","+siteArr[site]+","+SchedularID+",'"+RuleName+"-Scan',\""+username.replace("\\", "\\\\\\\\")+"\",now(),1,10027,'"+IPAddress+"')";
+										+AuditID+","+siteArr[site]+","+SchedularID+",'"+sqlEscape(RuleName)+"-Scan',\""+username.replace("\\", "\\\\\\\\")+"\",now(),1,10027,'"+IPAddress+"')";
 								sapphireObj.replicateConfigData(siteArr[site], Audit_QueryString, telantName);
 
 								pst=conn.prepareStatement("insert into jobsmasterdetail (SiteID, SchedularID, JobTypeID, SystemID) values(?, ?, 10027,1)",Statement.RETURN_GENERATED_KEYS);
@@ -3200,7 +3228,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								String Audit_QueryString = "insert into AutomationTask_AuditMaster(AuditID,SiteID,SchedularID, JobName, JobOwner, SubmissionTime,TaskState,JobTypeID,IPAddress)values("
-										+AuditID+","+siteArr[site]+","+maxSchedulerID+",'"+RuleName+"-Scan',\""+username.replace("\\", "\\\\\\\\")+"\",now(),1,10027,'"+IPAddress+"')";
+										+AuditID+","+siteArr[site]+","+maxSchedulerID+",'"+sqlEscape(RuleName)+"-Scan',\""+username.replace("\\", "\\\\\\\\")+"\",now(),1,10027,'"+IPAddress+"')";
 								sapphireObj.replicateConfigData(siteArr[site], Audit_QueryString, telantName);
 
 							}
@@ -3237,7 +3265,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, ScheduledTime,SchedularInfoID, JobConfigType) values("
-									+SchedularID+", "+siteArr[site]+", '"+RuleName+"_"+time+"', "+priority1+",0, \""+request.getParameter("datetime1")+"\",0,2)";
+									+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"_"+time+"', "+priority1+",0, \""+sqlEscape(request.getParameter("datetime1"))+"\",0,2)";
 
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
@@ -3321,7 +3349,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								queryString = "insert into schedularmaster(SchedularInfoID, SiteID, SchedularName, SchedularDescription, IsDeletionAllowed) values("
-										+SchedularInfoID1+", "+siteArr[site]+", '"+ RuleName+"_"+"Deploy_schedule"+"','"+RuleName+" "+"Deploy schedule"+"',1)";
+										+SchedularInfoID1+", "+siteArr[site]+", '"+ sqlEscape(RuleName)+"_"+"Deploy_schedule"+"','"+sqlEscape(RuleName)+" "+"Deploy schedule"+"',1)";
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 								//Add to the jobs with deploy profile
 								pst=conn.prepareStatement("insert into jobsmaster (SiteID, JobName, JobPriority, JobScheduledType,LastSubmittedTime,SchedularInfoID,JobConfigType) values(?,?,?,1,date_format(CONVERT_TZ(?,?,@@global.time_zone),'%Y-%m-%d %H:%i:%s'),?,2)",Statement.RETURN_GENERATED_KEYS);
@@ -3343,7 +3371,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								queryString = "insert into jobsmaster (SchedularID, SiteID, JobName, JobPriority, JobScheduledType, LastSubmittedTime,SchedularInfoID, JobConfigType) values("
-										+SchedularID+", "+siteArr[site]+", '"+RuleName+"-Deploy"+"', "+priority1+" ,1,date_format(CONVERT_TZ(\""+starttime1+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
+										+SchedularID+", "+siteArr[site]+", '"+sqlEscape(RuleName)+"-Deploy"+"', "+priority1+" ,1,date_format(CONVERT_TZ(\""+sqlEscape(starttime1)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i:%s')," +
 										""+SchedularInfoID1+",2)";
 
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
@@ -3517,7 +3545,7 @@ public class SyroTraSave extends HttpServlet
 
 
 							queryString = "insert into schedulardetails (SiteID, SchedularInfoID, CategoryID, CategoryValue) values"
-									+"("+siteArr[site]+", "+SchedularInfoID+",8,date_format(CONVERT_TZ(\""+starttime+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
+									+"("+siteArr[site]+", "+SchedularInfoID+",8,date_format(CONVERT_TZ(\""+sqlEscape(starttime)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
 									+"("+siteArr[site]+", "+SchedularInfoID+",9,2) , "
 									+"("+siteArr[site]+", "+SchedularInfoID+",11,"+hour+") , "
 									+"("+siteArr[site]+", "+SchedularInfoID+",17,1)";
@@ -3558,7 +3586,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into schedulardetails (SiteID, SchedularInfoID, CategoryID, CategoryValue) values"
-									+"("+siteArr[site]+", "+SchedularInfoID+",8,date_format(CONVERT_TZ(\""+starttime+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
+									+"("+siteArr[site]+", "+SchedularInfoID+",8,date_format(CONVERT_TZ(\""+sqlEscape(starttime)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
 									+"("+siteArr[site]+", "+SchedularInfoID+",9,3) , "
 									+"("+siteArr[site]+", "+SchedularInfoID+",12,"+hour+") , "
 									+"("+siteArr[site]+", "+SchedularInfoID+",17,1) ";
@@ -3572,9 +3600,9 @@ public class SyroTraSave extends HttpServlet
 							for(i=0;i<weekNumber.length;i++)
 							{
 								if(i==0)
-									queryString += "("+siteArr[site]+", "+SchedularInfoID+",13,"+weekNumber[i]+")";
+									queryString += "("+siteArr[site]+", "+SchedularInfoID+",13,'"+sqlEscape(weekNumber[i])+"')";
 								else
-									queryString += ", ("+siteArr[site]+", "+SchedularInfoID+",13,"+weekNumber[i]+")";
+									queryString += ", ("+siteArr[site]+", "+SchedularInfoID+",13,'"+sqlEscape(weekNumber[i])+"')";
 
 								pst.setInt(1,Integer.parseInt(siteArr[site]));
 								pst.setInt(2,SchedularInfoID);
@@ -3627,10 +3655,10 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into schedulardetails (SiteID, SchedularInfoID, CategoryID, CategoryValue) values"
-									+"("+siteArr[site]+", "+SchedularInfoID+",8,date_format(CONVERT_TZ(\""+starttime+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
+									+"("+siteArr[site]+", "+SchedularInfoID+",8,date_format(CONVERT_TZ(\""+sqlEscape(starttime)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
 									+"("+siteArr[site]+", "+SchedularInfoID+",9,4) , "
 									+"("+siteArr[site]+", "+SchedularInfoID+",14,"+hour+") , "
-									+"("+siteArr[site]+", "+SchedularInfoID+",15,"+monthdate+") , "
+									+"("+siteArr[site]+", "+SchedularInfoID+",15,'"+sqlEscape(monthdate)+"') , "
 									+"("+siteArr[site]+", "+SchedularInfoID+",17,1)";
 
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
@@ -3643,9 +3671,9 @@ public class SyroTraSave extends HttpServlet
 							for(i=0;i<monthNumber.length;i++)
 							{
 								if(i==0)
-									queryString += "("+siteArr[site]+", "+SchedularInfoID+",16,"+monthNumber[i]+")";
+									queryString += "("+siteArr[site]+", "+SchedularInfoID+",16,'"+sqlEscape(monthNumber[i])+"')";
 								else
-									queryString += ", ("+siteArr[site]+", "+SchedularInfoID+",16,"+monthNumber[i]+")";
+									queryString += ", ("+siteArr[site]+", "+SchedularInfoID+",16,'"+sqlEscape(monthNumber[i])+"')";
 
 								pst.setInt(1,Integer.parseInt(siteArr[site]));
 								pst.setInt(2,SchedularInfoID);
@@ -3696,7 +3724,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into schedulardetails (SiteID, SchedularInfoID, CategoryID, CategoryValue) values"
-									+"("+siteArr[site]+", "+SchedularInfoID1+",8,date_format(CONVERT_TZ(\""+starttime1+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')),  "
+									+"("+siteArr[site]+", "+SchedularInfoID1+",8,date_format(CONVERT_TZ(\""+sqlEscape(starttime1)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')),  "
 									+"("+siteArr[site]+", "+SchedularInfoID1+",9,2) ,  "
 									+"("+siteArr[site]+", "+SchedularInfoID1+",11,"+hour1+"),  "
 									+"("+siteArr[site]+", "+SchedularInfoID1+",17,1)";
@@ -3737,7 +3765,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into schedulardetails (SiteID, SchedularInfoID, CategoryID, CategoryValue) values"
-									+"("+siteArr[site]+", "+SchedularInfoID1+",8,date_format(CONVERT_TZ(\""+starttime1+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
+									+"("+siteArr[site]+", "+SchedularInfoID1+",8,date_format(CONVERT_TZ(\""+sqlEscape(starttime1)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
 									+"("+siteArr[site]+", "+SchedularInfoID1+",9,3), "
 									+"("+siteArr[site]+", "+SchedularInfoID1+",12,"+hour1+"), "
 									+"("+siteArr[site]+", "+SchedularInfoID1+",17,1)";
@@ -3752,9 +3780,9 @@ public class SyroTraSave extends HttpServlet
 							for(i=0;i<weekNumber.length;i++)
 							{
 								if(i==0)
-									queryString += "("+siteArr[site]+", "+SchedularInfoID1+",13,"+weekNumber[i]+") ";
+									queryString += "("+siteArr[site]+", "+SchedularInfoID1+",13,'"+sqlEscape(weekNumber[i])+"') ";
 								else
-									queryString += ", ("+siteArr[site]+", "+SchedularInfoID1+",13,"+weekNumber[i]+") ";
+									queryString += ", ("+siteArr[site]+", "+SchedularInfoID1+",13,'"+sqlEscape(weekNumber[i])+"') ";
 
 								pst.setInt(1,Integer.parseInt(siteArr[site]));
 								pst.setInt(2,SchedularInfoID1);
@@ -3807,10 +3835,10 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into schedulardetails (SiteID, SchedularInfoID, CategoryID, CategoryValue) values"
-									+"("+siteArr[site]+", "+SchedularInfoID1+",8,date_format(CONVERT_TZ(\""+starttime1+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
+									+"("+siteArr[site]+", "+SchedularInfoID1+",8,date_format(CONVERT_TZ(\""+sqlEscape(starttime1)+"\",\""+mysqlTimezone+"\",@@global.time_zone),'%Y-%m-%d %H:%i')) , "
 									+"("+siteArr[site]+", "+SchedularInfoID1+",9,4), "
 									+"("+siteArr[site]+", "+SchedularInfoID1+",14,"+hour1+") , "
-									+"("+siteArr[site]+", "+SchedularInfoID1+",15,"+monthdate+") , "
+									+"("+siteArr[site]+", "+SchedularInfoID1+",15,'"+sqlEscape(monthdate)+"') , "
 									+"("+siteArr[site]+", "+SchedularInfoID1+",17,1) ";
 
 
@@ -3822,9 +3850,9 @@ public class SyroTraSave extends HttpServlet
 							for(i=0;i<monthNumber.length;i++)
 							{
 								if(i==0)
-									queryString += "("+siteArr[site]+", "+SchedularInfoID1+",16,"+monthNumber[i]+") ";
+									queryString += "("+siteArr[site]+", "+SchedularInfoID1+",16,'"+sqlEscape(monthNumber[i])+"') ";
 								else
-									queryString += ", ("+siteArr[site]+", "+SchedularInfoID1+",16,"+monthNumber[i]+") ";
+									queryString += ", ("+siteArr[site]+", "+SchedularInfoID1+",16,'"+sqlEscape(monthNumber[i])+"') ";
 
 								pst.setInt(1,Integer.parseInt(siteArr[site]));
 								pst.setInt(2,SchedularInfoID1);
@@ -3948,5 +3976,10 @@ public class SyroTraSave extends HttpServlet
 			preparedStatement.setInt(6,schedularIdValue);
 			preparedStatement.executeUpdate();
 		}
+	}
+
+	// The value with its backslashes and quotes escaped, to stand inside a quoted literal of a statement queued for replication.
+	private static String sqlEscape(String value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
 	}
 }

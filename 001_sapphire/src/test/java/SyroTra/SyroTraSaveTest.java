@@ -7,6 +7,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -23,6 +26,8 @@ import sapphire.TestDb;
 class SyroTraSaveTest {
 
 	static final String DB = "syrotradb";
+	/** The database of site 1, which runs the statements queued for it. */
+	static final String SITE = "syrotrasitedb";
 	static final String WIN = "/sapphire/getEnablingSyroTraWizardPage.do?type=WinPatch";
 	static final String THIRD = "/sapphire/getEnablingSyroTraWizardPage.do?type=ThirdPartyPatch";
 
@@ -105,6 +110,21 @@ class SyroTraSaveTest {
 		return q("SELECT COUNT(*) FROM repl_configurationdata WHERE Status = 0 AND ConfigData LIKE '" + like.replace("'", "''") + "'");
 	}
 
+	/** Runs the statements queued for site 1, in their order, on a new database of that site. */
+	void replayOnSite() throws Exception {
+		TestDb.createDatabase(SITE);
+		try (Connection con = TestDb.open(DB); Statement st = con.createStatement();
+				ResultSet rs = st.executeQuery("SELECT ConfigData FROM repl_configurationdata WHERE SiteID = 1 ORDER BY ConfigDataID")) {
+			while (rs.next()) {
+				TestDb.exec(SITE, rs.getString(1));
+			}
+		}
+	}
+
+	String site(String sql) throws Exception {
+		return TestDb.query(SITE, sql);
+	}
+
 	/** The once job's name is "<rule>_<time>": the same name must be written and replicated. */
 	void onceJobReplicatedUnderItsName(String rule) throws Exception {
 		String name = q("SELECT JobName FROM jobsmaster WHERE JobScheduledType = 0 AND JobName LIKE '" + rule + "\\_%'");
@@ -168,7 +188,7 @@ class SyroTraSaveTest {
 				"enable1", "1", "sheduleRepeat1", "once", "datetime1", "2026-12-21 10:00:00"));
 
 		String p = profileId("TpRule");
-		assertEquals("10", q("SELECT COUNT(*) FROM imsprofilevalues WHERE ProfileID = " + p));
+		assertEquals("12", q("SELECT COUNT(*) FROM imsprofilevalues WHERE ProfileID = " + p));
 		assertEquals("1", value(p, 423));
 		assertEquals("2026-12-20 04:00:00", q("SELECT LastSubmittedTime FROM jobsmaster WHERE JobName = 'TpRule-Scan'"));
 		onceJobReplicatedUnderItsName("TpRule");
@@ -189,11 +209,17 @@ class SyroTraSaveTest {
 
 		assertEquals(THIRD, post("patchType", "thirdparty", "patchTypeMode", "0", "PatchEdit", "1", "PatchProfileID", p,
 				"discoveryName", "TpRule", "enable", "1", "sheduleRepeat", "once", "datetime", "2026-12-22 08:00:00",
-				"enable1", "1", "sheduleRepeat1", "monthly", "month1", "1", "month1", "6", "monthdate1", "15"));
+				"enable1", "1", "sheduleRepeat1", "monthly", "month1", "1", "month1", "6", "monthdate1", "15",
+				"exclusionSystems", "1$pc3", "scanretrycount", "4", "scanretryinterval", "11", "restartretrycount", "6", "restartretryinterval", "7"));
 
 		assertEquals("0", value(p, 423));
 		assertEquals("1", replicated("update imsprofilevalues set ProfileValues='0' where SiteID=1 and ProfileID =" + p + " and ColumnID=423"));
 		assertEquals("0", replicated("%ColumnID=72"));
+		// The edited values, here and on the site alike.
+		String values = "SELECT GROUP_CONCAT(ProfileValues ORDER BY ColumnID) FROM imsprofilevalues WHERE ColumnID IN (70, 73, 74, 76, 77, 423)";
+		assertEquals("pc3,4,11,6,7,0", q(values));
+		replayOnSite();
+		assertEquals(q(values), site(values));
 		assertEquals("2026-12-22 08:00:00", q("SELECT ScheduledTime FROM jobsmaster WHERE JobName LIKE 'TpRule\\_%'"));
 		// patchTypeMode 0 deploys with job type 10025.
 		assertEquals("10025", q("SELECT JobTypeID FROM jobsmasterdetail d JOIN jobsmaster j USING (SchedularID) WHERE j.JobName = 'TpRule-Deploy'"));
@@ -201,6 +227,23 @@ class SyroTraSaveTest {
 		assertEquals("4 15", q("SELECT CONCAT_WS(' ', MAX(IF(CategoryID = 9, CategoryValue, NULL)), MAX(IF(CategoryID = 15, CategoryValue, NULL))) FROM schedulardetails WHERE SchedularInfoID = " + deploySchedule));
 		assertEquals("1,6", q("SELECT GROUP_CONCAT(CategoryValue ORDER BY CategoryValue) FROM schedulardetails WHERE SchedularInfoID = " + deploySchedule + " AND CategoryID = 16"));
 		assertEquals(2, signals());
+	}
+
+	@Test
+	void quotesInValuesReachTheSiteAsSaved() throws Exception {
+		post("patchType", "windows", "discoveryName", "O'Brien's rule", "rebootType", "1", "bufferTime", "15",
+				"customMessage0", "Save your work, it's restarting", "enable", "1", "sheduleRepeat", "weekly", "weekdays", "1",
+				"enable1", "1", "sheduleRepeat1", "once", "datetime1", "2026-12-21 10:00:00");
+		String p = q("SELECT MAX(ProfileID) FROM imsprofilemaster");
+		post("patchType", "windows", "PatchEdit", "1", "PatchProfileID", p, "discoveryName", "O'Brien's rule", "rebootType", "1",
+				"bufferTime", "15", "customMessage0", "Don't wait", "enable", "1", "sheduleRepeat", "weekly", "weekdays", "2",
+				"enable1", "0", "sheduleRepeat1", "once");
+
+		replayOnSite();
+		assertEquals("O'Brien's rule", site("SELECT ProfileName FROM imsprofilemaster"));
+		assertEquals("Don't wait", site("SELECT ProfileValues FROM imsprofilevalues WHERE ColumnID = 218"));
+		String jobs = "SELECT GROUP_CONCAT(JobName ORDER BY SchedularID) FROM jobsmaster";
+		assertEquals(q(jobs), site(jobs));
 	}
 
 	@Test
