@@ -19,6 +19,7 @@ import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -834,20 +835,15 @@ public class GenericAgentTask {
 						SimpleDateFormat SDF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						String strTime = SDF.format(FormDate());
 						
-						// Reuses the per-customer list when present, otherwise this instance's own
-						// list. Entries look like "42@@2024-01-31 10:00:00". The list is shared
-						// and appended to without locking.
-						if(MapMeterStart_Queue.containsKey(customerName)){
-							  MeterStart_Queue = MapMeterStart_Queue.get(customerName);
-						}
-						MeterStart_Queue.add(Integer.toString(jobObjIn.getnSystemID()) + "@@" + strTime);
-						MapMeterStart_Queue.put(customerName, MeterStart_Queue);
+						// Appended to the customer's own list, made on its first entry. Entries look
+						// like "42@@2024-01-31 10:00:00".
+						MapMeterStart_Queue.computeIfAbsent(customerName, k -> Collections.synchronizedList(new ArrayList<String>())).add(Integer.toString(jobObjIn.getnSystemID()) + "@@" + strTime);
 					}
 				}
 					
 				//check for Metering software data collection status.   
-				Meter_Data_Collect_Queue = (List)MapMeter_Data_Collect_Queue.get(customerName);
-				if(Meter_Data_Collect_Queue!= null && Meter_Data_Collect_Queue.contains(jobObjIn.getnSystemID()))
+				List<Integer> vecDataCollect = MapMeter_Data_Collect_Queue.get(customerName);
+				if(vecDataCollect!= null && vecDataCollect.contains(jobObjIn.getnSystemID()))
 				{
 					jobObj.setbMeteringCollectionRequired(true);
 				}
@@ -885,20 +881,12 @@ public class GenericAgentTask {
 				String strHealth = Integer.toString(nSystemID) + "@@" + objJobCheck.getStrTaskAgentVersion() + "@@"
 						+ Integer.toString(objJobCheck.getnTaskAgentType());
 				
-				if (MapTaskAgentHealth_Queue.containsKey(customerName)) {
-					TaskAgentHealth_Queue = MapTaskAgentHealth_Queue.get(customerName);
-				}
-				TaskAgentHealth_Queue.add(strHealth);
-				MapTaskAgentHealth_Queue.put(customerName, TaskAgentHealth_Queue);
+				MapTaskAgentHealth_Queue.computeIfAbsent(customerName, k -> Collections.synchronizedList(new ArrayList<String>())).add(strHealth);
 			}
 			
 			// check for reset jobs flag
 			if (objJobCheck.getnIsJobsResetRequired() == 1) {
-				if (MapResetJobs_Queue.containsKey(customerName)) {
-					ResetJobs_Queue = MapResetJobs_Queue.get(customerName);
-				}
-				ResetJobs_Queue.add(nSystemID);
-				MapResetJobs_Queue.put(customerName, ResetJobs_Queue);
+				MapResetJobs_Queue.computeIfAbsent(customerName, k -> Collections.synchronizedList(new ArrayList<Integer>())).add(nSystemID);
 			}
 			
 			// CUSTOM FORM
@@ -968,16 +956,13 @@ public class GenericAgentTask {
 			if (!objJobCheck.getStrBackupFilepath().isEmpty()) {
 				String strPath = objJobCheck.getStrBackupFilepath()
 						+ "$$SAPP$$File$$SAPP$$" + nSystemID;
-				UserDefinedBackupPathQueue.add(strPath);
+				MapUserDefinedBackupPathQueue.computeIfAbsent(customerName, k -> Collections.synchronizedList(new ArrayList<String>())).add(strPath);
 			}
 			if (!objJobCheck.getStrBackupFolderpath().isEmpty()) {
 				String strPath = objJobCheck.getStrBackupFolderpath()
 						+ "$$SAPP$$Folder$$SAPP$$" + nSystemID;
-				UserDefinedBackupPathQueue.add(strPath);
+				MapUserDefinedBackupPathQueue.computeIfAbsent(customerName, k -> Collections.synchronizedList(new ArrayList<String>())).add(strPath);
 			}
-			// Stored on every poll, even when neither path was given, and replaces any list
-			// already stored for the customer with this instance's list.
-			MapUserDefinedBackupPathQueue.put(customerName, UserDefinedBackupPathQueue);
 
 			// Backup details
 			if (mapBackupSchedularID.containsKey(customerName + "$$SAPP$$" + nSystemID)) {

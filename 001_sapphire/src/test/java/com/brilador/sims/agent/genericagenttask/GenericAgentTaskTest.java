@@ -144,6 +144,17 @@ class GenericAgentTaskTest {
 	}
 
 	@Test
+	void pollsOfTwoCustomersQueueHealthResetsAndBackupPathsUnderTheirOwnCustomer() throws Exception {
+		task.GetJobs(poll(52, ",\"strTaskAgentVersion\":\"3.0\",\"nIsJobsResetRequired\":1,\"strBackupFolderpath\":\"D:\\\\data\""));
+		task.GetJobs(json.readValue("{\"nSystemID\":53,\"customerName\":\"cust8\",\"strTaskAgentVersion\":\"3.1\",\"nIsJobsResetRequired\":1,\"strBackupFilepath\":\"C:\\\\b.log\"}", JobCheck.class));
+
+		assertEquals(List.of("52@@3.0@@0"), GenericAgentTask.MapTaskAgentHealth_Queue.remove("cust9"));
+		assertEquals(List.of(52), GenericAgentTask.MapResetJobs_Queue.remove("cust9"));
+		assertEquals(List.of("D:\\data$$SAPP$$Folder$$SAPP$$52"), GenericAgentTask.MapUserDefinedBackupPathQueue.remove("cust9"));
+		assertEquals(List.of("C:\\b.log$$SAPP$$File$$SAPP$$53"), GenericAgentTask.MapUserDefinedBackupPathQueue.remove("cust8"));
+	}
+
+	@Test
 	void whitelistingConfigCarriesTheMofOnlyWhenTheAgentsMofVersionDiffers() throws Exception {
 		TestDb.exec("cust9db", "INSERT INTO agenttaskconfigmaster VALUES (11, 1)",
 				"INSERT INTO agenttaskconfigdetails VALUES (11, 1, '5'), (11, 2, '1'), (11, 3, 'VID_1234')",
