@@ -136,6 +136,7 @@ public class ConfigurationThread extends HttpServlet {
 					}
 				}
 			}
+			br.close();
 			
 			SapphireReplicationConfig.mysqlInstalationPath = mysql_path;
 			SapphireReplicationConfig.mysqlUserName = MySQL_UserName;
@@ -204,6 +205,7 @@ public class ConfigurationThread extends HttpServlet {
 		String query = "";
 		String query1 = "";
 		File fileToDelete = null;
+		boolean bFileLeft = false;
 		
 		try (Connection con = new connection().getConnection(customerAliasName)) {
 			// Reset configuration data with status 2 back to status 0
@@ -245,15 +247,15 @@ public class ConfigurationThread extends HttpServlet {
 
 					while (rs1.next()) {
 						fileToDelete = new File(filePath + "\\" + rs1.getString(1));
-						if (fileToDelete.exists()) {
-							fileToDelete.delete();
+						if (fileToDelete.exists() && !fileToDelete.delete()) {
+							bFileLeft = true;
 						}
 					}
 				}
 
-				// Only the last file checked decides whether the rows are deleted; with no
-				// Status=100 rows fileToDelete stays null and nothing is deleted.
-				if (fileToDelete != null && !fileToDelete.exists()) {
+				// The rows are deleted only when no file was left behind; with no Status=100 rows
+				// fileToDelete stays null and nothing is deleted.
+				if (fileToDelete != null && !bFileLeft) {
 					query1 = "DELETE FROM repl_configurationdetails WHERE Status=100";
 					stmt.executeUpdate(query1);
 				}
