@@ -207,7 +207,7 @@ public class AssetCallSummaryReport implements GenericSummary {
 
 						}
 						else{
-							whereCondition=whereCondition+" and a.AssetID in (SELECT AssetID from "+tableName;
+							whereCondition=whereCondition+(whereCondition.trim().equals("")?"":" and ")+"a.AssetID in (SELECT AssetID from "+tableName;
 						}
 					}
 					rs.close();
@@ -268,16 +268,16 @@ public class AssetCallSummaryReport implements GenericSummary {
 
 					}
 					else{
-						whereCondition=whereCondition+
-								"and a.AssetID in (SELECT distinct(AssetID) from assetcontrolflowdetails d,assetcontrolflowconfig_additionalparams c where d.assetDetailsID ="+
+						whereCondition=whereCondition+(whereCondition.trim().equals("")?"":"and ")+
+								"a.AssetID in (SELECT distinct(AssetID) from assetcontrolflowdetails d,assetcontrolflowconfig_additionalparams c where d.assetDetailsID ="+
 								tempFieldName+"  and d.AssetValue between '"+fromTime+"' and '"+toTime+"')";
 					}
 				}
 				else{
 					if("1970-01-01 00:00".equalsIgnoreCase(fromTime)){} 
 					else{
-						whereCondition=whereCondition+
-								"and a.AssetID in (SELECT distinct(AssetID) from assetdetails d,assetitemtype_configuration c where d.ItemDetailsID ="+
+						whereCondition=whereCondition+(whereCondition.trim().equals("")?"":"and ")+
+								"a.AssetID in (SELECT distinct(AssetID) from assetdetails d,assetitemtype_configuration c where d.ItemDetailsID ="+
 								strDateScopeID+"  and d.AssetValue between '"+fromTime+"' and '"+toTime+"')";
 					}
 					if(dynQuery.equals("")){
@@ -298,8 +298,6 @@ public class AssetCallSummaryReport implements GenericSummary {
 						dynQuery1=dynQuery1+"     a.assetid="+m+"we.assetid and ";
 						subQuery2=subQuery2+" and  "+m+"we.assetvalue between '"+fromTime+"' and '"+toTime+"'";
 					}
-					whereCondition=whereCondition+"and a.AssetID in (SELECT distinct(AssetID) from assetdetails d,assetitemtype_configuration c where d.ItemDetailsID ="+
-							strDateScopeID+"  and d.AssetValue between '"+fromTime+"' and '"+toTime+"')";
 				}
 				m++;
 

@@ -71,6 +71,12 @@ class AssetCallSummaryReportTest {
 
 		assertEquals(Arrays.asList("1", "A-1", "2", "--"), run("2").get(1));
 		assertEquals(Arrays.asList("1", "--"), run("3").get(1));
+
+		// saved with no condition: every site's assets, or those of the period
+		TestDb.exec(DB, "INSERT INTO saved_reports VALUES (5,'2','ASSET_FIELDS-assetmaster.AssetID','',NULL,'All'),(6,'2','ASSET_FIELDS-assetmaster.AssetID','',NULL,'Last 7 Days')",
+				"INSERT INTO reporttable_lookup VALUES (5,4,'13'),(6,4,'13')");
+		assertEquals(Arrays.asList("1", "A-1", "2", "--", "3", "A-3"), run("5").get(1));
+		assertEquals(Arrays.asList("1", "--"), run("6").get(1));
 	}
 
 	@Test

@@ -23,7 +23,7 @@ class PerformanceMgmtTest {
 	void setUp() throws Exception {
 		TestDb.useTestServer();
 		TestDb.createCustomer("rep7", DB);
-		// category 3 polls CPU (1) and memory (2): device 9 has both, device 2266 only CPU
+		// category 3 polls CPU (1) and memory (2): device 9 has both, device 2266 only CPU; aloe's collection type 11 keeps it off the grid
 		TestDb.exec(DB, "INSERT INTO sitemaster (SiteID, SiteName) VALUES (1,'Main')", "INSERT INTO devicetypes VALUES (9),(2266)",
 				"INSERT INTO pollermaster VALUES (1,'CPU',1,0),(2,'Memory',1,0)",
 				"INSERT INTO performanceconfigmap VALUES (100,9,3),(101,2266,3)",
@@ -31,7 +31,7 @@ class PerformanceMgmtTest {
 				"INSERT INTO performanceattributeschema VALUES (1000,1,4),(1001,2,4),(1002,1,4)",
 				"INSERT INTO inventorymaster (SiteID, SystemID, HostName, IPAddress, DeviceID, DeviceCategoryID, DataCollectionTime, DataCollectionStatus, DataCollectionType, ConfigPoll)"
 						+ " VALUES (1,1,'alpha','10.0.0.1',9,3,NOW(),1,4,1),(1,2,'alpine','10.0.0.2',9,3,NOW(),1,4,0),"
-						+ "(1,3,'gamma','10.0.0.3',2266,3,NULL,1,4,0),(1,4,'altair','10.0.0.4',9,3,NOW(),1,4,0)",
+						+ "(1,3,'gamma','10.0.0.3',2266,3,NULL,1,4,0),(1,4,'altair','10.0.0.4',9,3,NOW(),1,4,0),(1,0,'aloe','10.0.0.5',9,3,NOW(),1,11,0)",
 				"INSERT INTO perf_poller (SiteID, SystemID, PollerID) VALUES (1,2,2)");
 		session.setAttribute("LANGUAGE_UNICODE", "en");
 		session.setAttribute("TELANTNAME", "rep7");
@@ -62,6 +62,14 @@ class PerformanceMgmtTest {
 
 		assertFalse(row.getString("col2").contains("disabled"));
 		assertTrue(row.getString("col3").contains("disabled"));
+	}
+
+	@Test
+	void hostNameIsShownAsText() throws Exception {
+		TestDb.exec(DB, "INSERT INTO inventorymaster (SiteID, SystemID, HostName, IPAddress, DeviceID, DeviceCategoryID, DataCollectionTime, DataCollectionStatus, DataCollectionType)"
+				+ " VALUES (1,5,'R&D-lab','10.0.0.6',9,3,NOW(),1,4)");
+
+		assertTrue(grid("R&D", "ASC", "").getJSONArray("rows").getJSONObject(0).getString("domainName").endsWith("&nbsp;R&amp;D-lab</span>"));
 	}
 
 	@Test
