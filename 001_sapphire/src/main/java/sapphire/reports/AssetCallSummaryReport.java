@@ -489,7 +489,7 @@ public class AssetCallSummaryReport implements GenericSummary {
 									exeQuery = exeQuery.replaceAll("am\\.", "a\\.");
 									executionQuery.append("("+exeQuery.replaceAll("MACRO_ASSETID","a.AssetID")+") as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
 								}catch(Exception e){
-									arrayList.add("--");
+									executionQuery.append("'--' as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
 								}
 							}else if(ColumnId.contains("USER_FIXEDFIELD-")){
 								

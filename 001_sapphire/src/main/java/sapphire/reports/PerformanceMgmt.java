@@ -183,7 +183,7 @@ public class PerformanceMgmt {
 				if(rs.getInt(8)==2 || isDisabled){
 					ischecked = ischecked.replace("checked", "disabled");
 				}
-				pollerStatus = rs.getString(5);
+				pollerStatus = ischecked;
 				if(((pollID == 1 && deviceID.equals("2266")) || (pollID == 1 && deviceID.equals("2267")) || (pollID == 1 && deviceID.equals("2273")) || (pollID == 1 && deviceID.equals("2275")) || (pollID == 1 && deviceID.equals("2276"))) && rs.getInt(10)==1){
 					pollerStatus = pollerStatus.replace(" disabled value='0'/>", " value='1'/>");
 				}
