@@ -493,6 +493,7 @@ public class ServerTest {
             }
         } catch (SQLException e) {
             errorDesc += "Error in accessing performance statistics tables.\n";
+            return false;
         } finally {
             if (connection != null) {
                 try {
@@ -762,7 +763,7 @@ public class ServerTest {
                 return false;
             }
         }
-        else {
+        else if (iSmtpSec != TLS) {
             if (auth == -1 && smtpAuth != 0) {
                 errorDesc += "SMTP: Server does not support authentiaction.\n";
                 return false;
@@ -781,13 +782,22 @@ public class ServerTest {
                 return false;
             }
 
+            auth = -1;
             send("EHLO " + hostName);
-            if (recieveMultiLineResp("250") == false) {
+            if (recieveEHLOResp("250") == false) {
                 send("HELO " + hostName);
                 if (recieveMultiLineResp("250") == false) {
                     errorDesc += "SMTP: HELO command to server failed\n";
                     return false;
                 }
+            }
+            else if (auth == -1 && smtpAuth != 0) {
+                errorDesc += "SMTP: Server does not support authentiaction.\n";
+                return false;
+            }
+            else if (auth == 0 && smtpAuth != 0) {
+                errorDesc += "SMTP: Server does not support the authentiaction method.\n";
+                return false;
             }
         }
 

@@ -29,6 +29,9 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.security.KeyStore;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -106,7 +109,7 @@ class ServerTestTest {
 	}
 
 	@Test
-	void databasesOnlyAnswerTheRightUser() {
+	void databasesOnlyAnswerTheRightUser() throws Exception {
 		Map<String, String> s = settings("Server Hostname/IP Address", "127.0.0.1", "Port", DB_PORT,
 				"Username", "sapphire", "Password", "sapphire", "Schema", "ims");
 		assertTrue(ServerTest.test("MySQL", s), ServerTest.getErrorDesc());
@@ -118,6 +121,20 @@ class ServerTestTest {
 		assertTrue(ServerTest.getErrorDesc().contains("Query Returns Error"), ServerTest.getErrorDesc());
 		assertFalse(ServerTest.test("MySQL", s, "SELECT 'a' UNION ALL SELECT NULL"));
 		assertTrue(ServerTest.getErrorDesc().endsWith("Query execution failed.\n"), ServerTest.getErrorDesc());
+
+		// an account allowed four queries an hour: the driver's three at connect, then the statistics query fails
+		try (Connection admin = DriverManager.getConnection("jdbc:mysql://127.0.0.1:" + DB_PORT + "/ims", "sapphire", "sapphire");
+				Statement st = admin.createStatement()) {
+			st.execute("DROP USER IF EXISTS 'limited'@'localhost'");
+			st.execute("FLUSH USER_RESOURCES");
+			st.execute("CREATE USER 'limited'@'localhost' IDENTIFIED BY 'limited' WITH MAX_QUERIES_PER_HOUR 4");
+			Map<String, String> limited = settings("Server Hostname/IP Address", "127.0.0.1", "Port", DB_PORT,
+					"Username", "limited", "Password", "limited", "Schema", "");
+			assertFalse(ServerTest.test("MySQL", limited));
+			assertTrue(ServerTest.getErrorDesc().endsWith("Error in accessing performance statistics tables.\n"),
+					ServerTest.getErrorDesc());
+			st.execute("DROP USER 'limited'@'localhost'");
+		}
 
 		s.put("Password", "wrong");
 		assertFalse(ServerTest.test("MySQL", s));
@@ -152,24 +169,20 @@ class ServerTestTest {
 			assertTrue(ServerTest.getErrorDesc().contains("SMTP: Authentication successful.\n"));
 			assertTrue(ServerTest.getErrorDesc().endsWith("POP3: Configuration test successful.\n"));
 
+			// an SMTP peer whose EHLO lists a short extension (250-DSN), answering each command
+			Map<String, String> replies = Map.of("EHLO", "250-peer\r\n250-DSN\r\n250 AUTH LOGIN", "HELO", "250 peer",
+					"AUTH", "334 VXNlcm5hbWU6", base64(USER), "334 UGFzc3dvcmQ6", base64(PASSWORD), "235 ok",
+					"MAIL", "250 ok", "RCPT", "250 ok");
+			s.put("Use Secured Connection For SMTP", "2");
+			try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+				// the same after STARTTLS, listing AUTH only then
+				smtpPeer(peer, Map.of("EHLO", "250-peer\r\n250 STARTTLS", "STARTTLS", "220 go"), replies);
+				s.put("SMTP Port", port(peer.getLocalPort()));
+				assertTrue(ServerTest.test("Email", s), ServerTest.getErrorDesc());
+			}
 			s.put("Use Secured Connection For SMTP", "0");
 			try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-				// an SMTP peer whose EHLO lists a short extension (250-DSN), answering each command
-				Map<String, String> replies = Map.of("EHLO", "250-peer\r\n250-DSN\r\n250 AUTH LOGIN", "HELO", "250 peer",
-						"AUTH", "334 VXNlcm5hbWU6", base64(USER), "334 UGFzc3dvcmQ6", base64(PASSWORD), "235 ok",
-						"MAIL", "250 ok", "RCPT", "250 ok");
-				new Thread(() -> {
-					try (Socket c = peer.accept()) {
-						BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()));
-						c.getOutputStream().write("220 peer\r\n".getBytes(StandardCharsets.US_ASCII));
-						for (String line; (line = in.readLine()) != null; ) {
-							String reply = replies.getOrDefault(line.split(" ")[0], "500 unknown");
-							c.getOutputStream().write((reply + "\r\n").getBytes(StandardCharsets.US_ASCII));
-						}
-					} catch (java.io.IOException e) {
-						// the test's answer shows it
-					}
-				}).start();
+				smtpPeer(peer, replies, null);
 				s.put("SMTP Port", port(peer.getLocalPort()));
 				assertTrue(ServerTest.test("Email", s), ServerTest.getErrorDesc());
 			}
@@ -390,6 +403,29 @@ class ServerTestTest {
 				});
 		server.start();
 		return server;
+	}
+
+	/** Answers each command on its first word from replies, and from tlsReplies once STARTTLS is answered. */
+	private static void smtpPeer(ServerSocket peer, Map<String, String> replies, Map<String, String> tlsReplies) {
+		new Thread(() -> {
+			try (Socket c = peer.accept()) {
+				Socket s = c;
+				Map<String, String> answers = replies;
+				BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+				s.getOutputStream().write("220 peer\r\n".getBytes(StandardCharsets.US_ASCII));
+				for (String line; (line = in.readLine()) != null; ) {
+					String reply = answers.getOrDefault(line.split(" ")[0], "500 unknown");
+					s.getOutputStream().write((reply + "\r\n").getBytes(StandardCharsets.US_ASCII));
+					if (line.equals("STARTTLS")) {
+						s = serverTls().getSocketFactory().createSocket(c, null, true);
+						in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+						answers = tlsReplies;
+					}
+				}
+			} catch (Exception e) {
+				// the test's answer shows it
+			}
+		}).start();
 	}
 
 	private static void reply(HttpExchange exchange, String body) throws java.io.IOException {
