@@ -751,6 +751,7 @@ public class ServerTest {
         catch (Exception e) {
             print("Error getting localhost address");
             errorDesc += "SMTP: Error getting localhost address.\n";
+            close();
             return false;
         }
 
@@ -760,16 +761,19 @@ public class ServerTest {
             send("HELO " + hostName);
             if (recieveMultiLineResp("250") == false) {
                 errorDesc += "SMTP: HELO command to server failed.\n";
+                close();
                 return false;
             }
         }
         else if (iSmtpSec != TLS) {
             if (auth == -1 && smtpAuth != 0) {
                 errorDesc += "SMTP: Server does not support authentiaction.\n";
+                close();
                 return false;
             }
             else if (auth == 0 && smtpAuth != 0) {
                 errorDesc += "SMTP: Server does not support the authentiaction method.\n";
+                close();
                 return false;
             }
         }
@@ -788,15 +792,18 @@ public class ServerTest {
                 send("HELO " + hostName);
                 if (recieveMultiLineResp("250") == false) {
                     errorDesc += "SMTP: HELO command to server failed\n";
+                    close();
                     return false;
                 }
             }
             else if (auth == -1 && smtpAuth != 0) {
                 errorDesc += "SMTP: Server does not support authentiaction.\n";
+                close();
                 return false;
             }
             else if (auth == 0 && smtpAuth != 0) {
                 errorDesc += "SMTP: Server does not support the authentiaction method.\n";
+                close();
                 return false;
             }
         }
@@ -965,6 +972,7 @@ public class ServerTest {
             if (tlsCommand == -1) {
                 print("TLS command not listed in CAPA List");
                 errorDesc += "POP3: TLS not supported by server.\n";
+                close();
                 return false;
             }
             if (doHandshakePop(tlsCommand) == false) {
@@ -997,6 +1005,7 @@ public class ServerTest {
         }
         print("Password Accepted");
         errorDesc += "POP3: Authentication successful.\n";
+        close();
         return true;
     }
 
