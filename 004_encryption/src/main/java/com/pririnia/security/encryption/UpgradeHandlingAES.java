@@ -41,6 +41,7 @@ public class UpgradeHandlingAES {
     private static String strInstallType = "";
     private static SecureRandom secureRandom = new SecureRandom();
     private static List<String> customerList = null;
+    private static Set<String> backedUpFiles = new HashSet<>();
     private static boolean isServer = false;
     public static String strLocalPath = "";
 
@@ -60,6 +61,7 @@ public class UpgradeHandlingAES {
     public static void main(String[] args) {
         boolean createAESFile = true;
         String newPropertiesPath = "";
+        backedUpFiles.clear();
 
         try {
             switch (args.length) {
@@ -181,20 +183,23 @@ public class UpgradeHandlingAES {
             for (StackTraceElement stackTrace : ex.getStackTrace()) {
                 System.err.println(" ---- " + stackTrace.toString());
             }
-            // A failure at any stage puts the property files back from their _backup copies, so a
-            // half-converted install is not left behind. Database changes depend only on the
-            // missing commit.
-            restorePropertiesFile(strMiviVikInstallatPath, isServer, customerList);
+            // A failure at any stage of a first-time run puts the property files back from their
+            // _backup copies, so a half-converted install is not left behind. A patch run takes no
+            // backups, so it puts none back. Database changes depend only on the missing commit.
+            if (createAESFile) {
+                restorePropertiesFile(strMiviVikInstallatPath, isServer, customerList);
+            }
             printStackTrace(ex);
         }
     }
 
     /**
-     * The caller owns conn. On failure autocommit is switched back on and the exception is
-     * rethrown, but no rollback is issued here. The key file is named "<dbname
-     * lowercased>_AES.properties", not AES.properties.
+     * The caller owns conn. On failure the changes are rolled back, autocommit is switched back on
+     * and the exception is rethrown. The key file is named "<dbname lowercased>_AES.properties",
+     * not AES.properties.
      */
     public static void newCustomerCreation(String strBaseFilePathIn, String strMiviVikInstallatPathIn, String strDBName, Connection conn) throws Exception {
+        backedUpFiles.clear();
         try {
             strBaseFilePath = strBaseFilePathIn;
             strMiviVikInstallatPath = strMiviVikInstallatPathIn;
@@ -215,6 +220,7 @@ public class UpgradeHandlingAES {
             CopyFile(strBaseFilePath + "/" + strDBName.toLowerCase() + "_AES.properties", strMiviVikInstallatPath + "\\ConsoleManagement\\AppData\\security\\" + strDBName + ".properties");
         } catch (Exception ex) {
                 try {
+                    conn.rollback();
                     conn.setAutoCommit(true);
                 } catch (SQLException ex1) {
                     System.err.println("Exception during the newCustomerCreation " + ex);
@@ -596,7 +602,7 @@ public class UpgradeHandlingAES {
      * Get the manage Customers from database
      * @return
      */
-    private static ArrayList<String> GetCustomerNames(Connection conn) {
+    private static ArrayList<String> GetCustomerNames(Connection conn) throws SQLException {
         ArrayList<String> arrayCustomer = new ArrayList<String>();
         try {
             try (Statement stmt = conn.createStatement()) {
@@ -608,6 +614,7 @@ public class UpgradeHandlingAES {
             }
         } catch (Exception ex) {
             System.err.println("Exception in the UserDetails update" + ex);
+            throw ex;
         }
         return arrayCustomer;
     }
@@ -715,8 +722,9 @@ public class UpgradeHandlingAES {
     }
 
     /**
-     * A "_backup" copy is taken before the file is overwritten, and the restore methods read that
-     * copy. Properties.store rewrites the whole file, so comments and key order are lost.
+     * A "_backup" copy is taken before the file is first overwritten in this run, so it holds the
+     * file as it was before any of its keys was converted. The restore methods read that copy.
+     * Properties.store rewrites the whole file, so comments and key order are lost.
      */
     public static void setPropertyValueByKey(String properyFile, String key, String value) throws Exception {
         try {
@@ -733,7 +741,9 @@ public class UpgradeHandlingAES {
             }
 
             //Taking the backup of file.
-            CopyFile(properyFile, properyFile.replace(".properties", "_backup.properties"));
+            if (backedUpFiles.add(properyFile)) {
+                CopyFile(properyFile, properyFile.replace(".properties", "_backup.properties"));
+            }
 
             try (OutputStream output = new FileOutputStream(properyFile)) {
                 property.setProperty(key, value);
@@ -1015,13 +1025,15 @@ public class UpgradeHandlingAES {
     }
 
     /**
-     * The backup replaces the live file. Errors are ignored, so a missing backup leaves the live
-     * file deleted.
+     * The backup replaces the live file. A file with no backup is left as it is. Errors are
+     * ignored.
      */
     private static void restoreFunctionCall(String filePath) {
         try {
-            deleteOldFile(filePath);
-            renameNewCreatedFile(filePath.replace(".properties", "_backup.properties"), filePath.replace("_backup.properties", ".properties"));
+            if (new File(filePath.replace(".properties", "_backup.properties")).exists()) {
+                deleteOldFile(filePath);
+                renameNewCreatedFile(filePath.replace(".properties", "_backup.properties"), filePath.replace("_backup.properties", ".properties"));
+            }
         } catch (Exception ex) {
 
         }
@@ -1216,10 +1228,10 @@ public class UpgradeHandlingAES {
                                     convertBase64ToAES(aesPath, mspKey2, keys);
                                 } else {
                                     String mspKey2 = key.replace("CUSTOMER_WARFILE", customer + ".war");
-                                    mspKey = mspKey2.replace("MACRO_CUSTOMER", "");
+                                    mspKey2 = mspKey2.replace("MACRO_CUSTOMER", "");
 
                                     aesPath =  strMiviVikInstallatPath + IMS_AES_PATH.replace("MiviVik.war", customer + ".war")  + "/AES.properties";
-                                    convertBase64ToAES(aesPath, mspKey, keys);
+                                    convertBase64ToAES(aesPath, mspKey2, keys);
                                 }
                             }
                         }

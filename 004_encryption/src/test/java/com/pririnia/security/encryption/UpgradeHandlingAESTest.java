@@ -3,6 +3,7 @@ package com.pririnia.security.encryption;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -51,10 +52,10 @@ class UpgradeHandlingAESTest {
         conf = install.resolve("ConsoleManagement/Config/Conf_MiviVik.properties");
         mail = install.resolve("ConsoleManagement/Config/Mail.properties");
         write(conf, "DatabaseUserName=sapphire\nDatabasePassword=" + b64("sapphire"));
-        write(mail, "password=" + b64("mailpw"));
+        write(mail, "password=" + b64("mailpw") + "\nproxypassword=" + b64("proxypw"));
         write(windows("ConsoleManagement/AppData/security/Base64EncryptedPwdFiles.properties"),
                 "SAPP_INSTALLED_PATH/ConsoleManagement/Config/Conf_MiviVik.properties=DatabasePassword\n"
-                + "SAPP_INSTALLED_PATH/ConsoleManagement/Config/Mail.properties=password\n"
+                + "SAPP_INSTALLED_PATH/ConsoleManagement/Config/Mail.properties=password$$SAPP$$proxypassword\n"
                 + "SAPP_INSTALLED_PATH/ConsoleManagement/Config/Gone.properties=password\n"
                 + "SAPP_INSTALLED_PATH/WebManagement/standalone/deployments/CUSTOMER_WARFILE/WEB-INF/classes/MACRO_CUSTOMERSmtp.properties=password\n");
         write(smtp("MiviVik.war"), "password=" + b64("smtppw"));
@@ -69,8 +70,8 @@ class UpgradeHandlingAESTest {
         sql("ims", "delete from barcode_userdetails where UserName like 'enc\\_%'");
         sql("ims", "delete from msp_userdetails where UserName like 'enc\\_%'");
         sql("ims", "delete from configsettings where SettingKey like 'ENC\\_%'");
-        sql("ims", "delete from customermaster where DBName = ?", CUSTOMER);
-        sql("ims", "delete from msp_addondetails where AddonId = 77");
+        sql("ims", "delete from customermaster where DBName like 'enc\\_%'");
+        sql("ims", "delete from msp_addondetails where AddonId in (77, 78)");
         sql("ims", "drop database if exists " + CUSTOMER);
     }
 
@@ -121,6 +122,48 @@ class UpgradeHandlingAESTest {
         assertEquals(mspHash, one(CUSTOMER, "select Password from userdetails where UserName='enc_msp'"));
         assertHashOf("userpw", one(CUSTOMER, "select Password from userdetails where UserName='enc_user'"));
         assertEquals("cmdb_images/" + CUSTOMER + "/a.png", one(CUSTOMER, "select DefaultImageName from sd_service"));
+    }
+
+    @Test
+    void mspCustomerQueryFailureStopsTheUpgrade() throws Exception {
+        registry("MSPServer");
+        Path mspAes = Paths.get(install + UpgradeHandlingAES.MSP_AES_PATH);
+        write(mspAes.resolve("Base64.properties"), "");
+        sql("ims", "insert into msp_userdetails values ('enc_msp', ?)", b64("msppw"));
+        // With two add-on rows the customer query fails.
+        sql("ims", "insert into customermaster (DBName, WarFileName, CustomerStatus, AddonId) values (?, ?, 0, 77)", CUSTOMER, CUSTOMER + ".war");
+        sql("ims", "insert into msp_addondetails values (77), (78)");
+
+        assertTrue(run(aesDir, install).contains("Exception during the upgrade"));
+        assertEquals(b64("msppw"), one("ims", "select Password from msp_userdetails where UserName='enc_msp'"));
+        assertEquals(b64("sapphire"), prop(conf, "DatabasePassword"));
+
+        // A patch run that fails the same way puts back none of the _backup copies left behind.
+        write(conf, "DatabaseUserName=sapphire\nDatabasePassword=" + EncryptionUtil.encrypt(mspAes + "/AES.properties", "sapphire"));
+        DBConnection.setResetConfFile();
+        assertTrue(run(aesDir, install, write(parent.resolve("patch.txt"), "/build/ConsoleManagement/Config/Other.properties\n")).contains("Exception during the upgrade"));
+        assertEquals("sapphire", decrypt(mspAes + "/AES.properties", conf));
+    }
+
+    @Test
+    void mspPatchUpgradeConvertsEachCustomerWithItsOwnKey() throws Exception {
+        registry("MSPServer");
+        Path mspAes = Files.createDirectories(Paths.get(install + UpgradeHandlingAES.MSP_AES_PATH));
+        UpgradeHandlingAES.createAESPropertiesFile(mspAes.toString());
+        write(conf, "DatabaseUserName=sapphire\nDatabasePassword=" + EncryptionUtil.encrypt(mspAes + "/AES.properties", "sapphire"));
+        // enc_acme keeps its key in its own war; enc_beta has its own key file in the IMS war.
+        Path acmeAes = Files.createDirectories(Paths.get(install + UpgradeHandlingAES.IMS_AES_PATH.replace("MiviVik.war", CUSTOMER + ".war")));
+        UpgradeHandlingAES.createAESPropertiesFile(acmeAes.toString());
+        UpgradeHandlingAES.createAESPropertiesFile(Files.createDirectories(aesDir).toString(), "enc_beta");
+        write(smtp(CUSTOMER + ".war"), "password=" + b64("acmepw"));
+        Path beta = write(smtp("MiviVik.war").resolveSibling("enc_beta_Smtp.properties"), "password=" + b64("betapw"));
+        sql("ims", "insert into customermaster (DBName, WarFileName, CustomerStatus, AddonId) values (?, ?, 0, 77), ('enc_beta', 'enc_beta.war', 0, 77)", CUSTOMER, CUSTOMER + ".war");
+        sql("ims", "insert into msp_addondetails values (77)");
+
+        run(aesDir, install, write(parent.resolve("patch.txt"), "/build/SAPP-WAR/WEB-INF/classes/Smtp.properties\n"));
+
+        assertEquals("acmepw", decrypt(acmeAes + "/AES.properties", smtp(CUSTOMER + ".war")));
+        assertEquals("betapw", decrypt(aesDir + "/enc_beta_AES.properties", beta));
     }
 
     @Test
@@ -190,6 +233,11 @@ class UpgradeHandlingAESTest {
     @Test
     void failureRestoresTheBackedUpFilesAndCommitsNothing() throws Exception {
         registry("Standalone");
+        // A missing key folder fails before any file is backed up, and the files stay.
+        run(install.resolve("nokeys"), install);
+        assertEquals(b64("sapphire"), prop(conf, "DatabasePassword"));
+        assertEquals(b64("mailpw"), prop(mail));
+
         write(aesDir.resolve("Base64.properties"), "userdetails=NoSuchColumn");
         sql("ims", "insert into userdetails (UserName, Password) values ('enc_user', ?)", b64("userpw"));
 
@@ -198,7 +246,20 @@ class UpgradeHandlingAESTest {
         assertTrue(err.contains("Exception during the upgrade"));
         assertEquals(b64("sapphire"), prop(conf, "DatabasePassword"));
         assertEquals(b64("mailpw"), prop(mail));
+        assertEquals(b64("proxypw"), prop(mail, "proxypassword"));
         assertEquals(b64("smtppw"), prop(smtp("MiviVik.war")));
+        assertEquals(b64("userpw"), one("ims", "select Password from userdetails where UserName='enc_user'"));
+    }
+
+    @Test
+    void newCustomerFailureRollsBackItsUpdates() throws Exception {
+        registry("Standalone");
+        write(aesDir.resolve("Base64.properties"), "userdetails=NoSuchColumn");
+        sql("ims", "insert into userdetails (UserName, Password) values ('enc_user', ?)", b64("userpw"));
+
+        try (Connection conn = connect("ims")) {
+            assertThrows(Exception.class, () -> UpgradeHandlingAES.newCustomerCreation(aesDir.toString(), install.toString(), "ims", conn));
+        }
         assertEquals(b64("userpw"), one("ims", "select Password from userdetails where UserName='enc_user'"));
     }
 
