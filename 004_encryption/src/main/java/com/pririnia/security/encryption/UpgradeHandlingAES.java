@@ -271,10 +271,10 @@ public class UpgradeHandlingAES {
             secureRandom.nextBytes(salt);
             String strHash = toHex(salt).substring(0,16);
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            // Here the decoded bytes and the digest input use the platform charset, while the
-            // overload below uses UTF-8. Both must match for a later check to reproduce the hash.
+            // The digest input is UTF-8, as in the overload below, so that a later check
+            // reproduces the hash.
             String stremp = new String(Base64.decode(plainPassword)) + strHash;
-            byte[] bytes = digest.digest(stremp.getBytes());
+            byte[] bytes = digest.digest(stremp.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeBytes((toHex(bytes)+ "_SAPP_" + strHash).getBytes(StandardCharsets.UTF_8));
         } catch (Exception ex) {
             System.err.println("during the getHashedPassword " + ex.getMessage());
@@ -631,26 +631,21 @@ public class UpgradeHandlingAES {
     }
 
     /**
-     * The copy is best effort. Failures are only printed, and the streams are not closed when an
-     * exception occurs. setPropertyValueByKey relies on this copy for its _backup file.
+     * The copy is best effort. Failures are only printed, and the streams are closed either way.
+     * setPropertyValueByKey relies on this copy for its _backup file.
      */
     private static void CopyFile(String strSrc, String strDes) {
-        InputStream inStream = null;
-        OutputStream outStream = null;
-
         try {
             File srcFile = new File(strSrc);
             File destFile = new File(strDes);
-            inStream = new FileInputStream(srcFile);
-            outStream = new FileOutputStream(destFile);
-            byte[] buffer = new byte[1024];
-            int length;
+            try (InputStream inStream = new FileInputStream(srcFile); OutputStream outStream = new FileOutputStream(destFile)) {
+                byte[] buffer = new byte[1024];
+                int length;
 
-            while ((length = inStream.read(buffer)) > 0) {
-                outStream.write(buffer, 0, length);
+                while ((length = inStream.read(buffer)) > 0) {
+                    outStream.write(buffer, 0, length);
+                }
             }
-            inStream.close();
-            outStream.close();
 
             System.out.println("File is copied successful!");
         } catch (Exception ex) {
