@@ -1205,8 +1205,10 @@ public class AssetOperationDao {
 			throw new IllegalArgumentException("assetId can not be less than or equal to zero");
 		}
 		try{
-		String query = "Select Max(ah.id.assetHistoryId) from Assethistory ah ";
-		Query hqlQuery = sessionFactory.getCurrentSession().createQuery(query);
+		String query = "Select Max(AssetHistoryID) from assethistory where AssetID =:AssetID and SiteID =:SiteID";
+		Query hqlQuery = sessionFactory.getCurrentSession().createSQLQuery(query);
+		hqlQuery.setInteger("AssetID", assetId);
+		hqlQuery.setInteger("SiteID", siteId);
 		return hqlQuery.uniqueResult();
 		}catch(HibernateException he){
 			logger.error("AssetOperationDao :: (--Exception Caught--) occured in getMaxAssetHistory "+he.getMessage(), he);
@@ -2034,10 +2036,10 @@ public class AssetOperationDao {
 			sqlQuery.executeUpdate();
 		}catch(HibernateException he){
 			logger.error("AssetOperationDao :: (--Exception Caught--) occured in deleteAsset "+he.getMessage(), he);
-			he.printStackTrace();
+			throw he;
 		}catch (Exception e) {
 			logger.error("AssetOperationDao :: (--Exception Caught--) occured in deleteAsset "+e.getMessage(), e);
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -2441,7 +2443,7 @@ public class AssetOperationDao {
 		AssetManagementConfiguredGlobalFields afgf = new AssetManagementConfiguredGlobalFields();
 		LinkedList<String>  names = new LinkedList<String>();
 		try {
-		String query = "select displayName,fieldId from AssetmanagementGlobalfields";
+		String query = "select displayName,fieldId from AssetmanagementGlobalfields order by fieldId";
 		Query queryObj = sessionFactory.getCurrentSession().createQuery(query);
 		fields = queryObj.list();
 		for (Object[] configFields : fields){
