@@ -816,6 +816,7 @@ public class SyroTraSave extends HttpServlet
 						queryString = "update imsprofilevalues set ProfileValues='"+isOnlineScan+"' where SiteID="+siteArr[site]+" and ProfileID ="+ProfileID+" and ColumnID=72";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
+						pst.close();
 						pst=conn.prepareStatement("update imsprofilevalues set ProfileValues =? where SiteID=? and ProfileID=? and ColumnID=?");
 						pst.setString(1,""+isOnlineScan);
 						pst.setInt(2,Integer.parseInt(siteArr[site]));
@@ -2124,6 +2125,7 @@ public class SyroTraSave extends HttpServlet
 									pst.executeUpdate();
 
 								}
+								pst.close();
 								if(i>0)
 									sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 							}}
@@ -2925,6 +2927,7 @@ public class SyroTraSave extends HttpServlet
 									+Integer.toString(patchTypeMode)+"' where SiteID="+siteArr[site]+" and ProfileID ="+ProfileID+" and ColumnID=423";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
+						pst.close();
 						pst=conn.prepareStatement("update imsprofilevalues set ProfileValues =? where SiteID=? and ProfileID=? and ColumnID=?");
 						pst.setString(1, Integer.toString(patchTypeMode));
 						pst.setInt(2,Integer.parseInt(siteArr[site]));
@@ -2948,6 +2951,7 @@ public class SyroTraSave extends HttpServlet
 						queryString = "update imsprofilevalues set ProfileValues ='"+sqlEscape(restartretryinterval)+"' where SiteID="+siteArr[site]+" and ProfileID="+ProfileID+" and ColumnID=77";
 						sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
+						pst.close();
 						pst=conn.prepareStatement("select ProfileValues from imsprofilevalues where SiteID=? and ProfileID=? and ColumnID=80");		
 						pst.setInt(1,Integer.parseInt(siteArr[site]));
 						pst.setString(2,ProfileID);
@@ -3790,6 +3794,7 @@ public class SyroTraSave extends HttpServlet
 								pst.executeUpdate();
 
 							}
+							pst.close();
 
 							if(i>0)
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
@@ -3876,6 +3881,7 @@ public class SyroTraSave extends HttpServlet
 			for (int i = 0; i < stackTrace.length; i++) {
 				logger.error("In "+CLASS_NAME+".java ***** ::" + stackTrace[i].toString());
 			}
+			throw new ServletException(e);
 		} finally {
 			try {
 				if(pst1 != null)
