@@ -59,6 +59,8 @@ public class AssetCallSummaryReport implements GenericSummary {
 			while(rs.next()){
 				userDefiendAssetCustomFields.add(rs.getString(1));
 			}
+			rs.close();
+			pst.close();
 			
 			
 			if(AssetModuleID.equals("1")){
@@ -362,6 +364,7 @@ public class AssetCallSummaryReport implements GenericSummary {
 			for(int i=0;i<strToken.length;i++)
 			{
 				String columnID = strToken[i].replace("ASSET_FIELDS-", "");//fieldNames are coming with refference name
+				columnname="";
 				if(columnID.equalsIgnoreCase("assetmaster.ItemTypeID")){
 					columnname="Asset Type"; 
 
