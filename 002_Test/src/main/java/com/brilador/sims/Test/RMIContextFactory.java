@@ -15,6 +15,6 @@ public class RMIContextFactory implements InitialContextFactory
 	{
 		// Builds an rmi URL context from the caller's environment, so this factory resolves rmi:
 		// names through it.
-		return new rmiURLContext((Hashtable)hashtable);
+		return new rmiURLContext(hashtable);
 	}
 }

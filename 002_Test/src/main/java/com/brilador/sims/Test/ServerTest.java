@@ -97,38 +97,38 @@ public class ServerTest {
             }
 
             if (pollerType.equalsIgnoreCase("HTTP")) {
-                String url = (String) hash.get("URL");
-                String sDoHostVarification = (String) hash.get("Enable Hostname Verification");
-                String sDoTrustedAuthorityCheck = (String) hash.get("Allow Trusted Authority Signed Certificates Only");
-                String sCustomContentSearch = (String) hash.get("Custom Content Search");
+                String url = hash.get("URL");
+                String sDoHostVarification = hash.get("Enable Hostname Verification");
+                String sDoTrustedAuthorityCheck = hash.get("Allow Trusted Authority Signed Certificates Only");
+                String sCustomContentSearch = hash.get("Custom Content Search");
                 boolean bDoHostVarification = Integer.parseInt(sDoHostVarification) != 0;
                 boolean bDoTrustedAuthorityCheck = Integer.parseInt(sDoTrustedAuthorityCheck) != 0;
                 print("INPUT: URL " + url + " Validate Hostname " + bDoHostVarification + " Allow Trusted Cert. Only " + bDoTrustedAuthorityCheck);
                 return checkHttp(url, bDoHostVarification, bDoTrustedAuthorityCheck,sCustomContentSearch);
             } else if (pollerType.equalsIgnoreCase("FTP")) {
-                String server = ((String) hash.get("FTP Server Hostname/IP Address")).trim();
-                int port = Integer.parseInt(((String) hash.get("FTP Port")).trim());
-                String user = ((String) hash.get("Username")).trim();
-                String pass = (String) hash.get("Password");
-                String file = ((String) hash.get("Specify File For FTP Transaction")).trim();
-                String homeDir = ((String) hash.get("Specify Directory Location On Server For FTP Transaction")).trim();
-                String secCon = ((String) hash.get("Use Secured Connection For FTP")).trim();
+                String server = hash.get("FTP Server Hostname/IP Address").trim();
+                int port = Integer.parseInt(hash.get("FTP Port").trim());
+                String user = hash.get("Username").trim();
+                String pass = hash.get("Password");
+                String file = hash.get("Specify File For FTP Transaction").trim();
+                String homeDir = hash.get("Specify Directory Location On Server For FTP Transaction").trim();
+                String secCon = hash.get("Use Secured Connection For FTP").trim();
                 int iSecCon = Integer.parseInt(secCon);
                 print("INPUT: Server " + server + " port " + port + " user " +
                         " pass " + " file " + file + " homeDir " +
                         homeDir + "ftp-Sec-Con " + iSecCon);
                 return checkFtp(server, port, user, pass, file, homeDir, iSecCon);
             } else if (pollerType.equalsIgnoreCase("Email")) {
-                String smtpserver = ((String) hash.get("SMTP Server")).trim();
-                int smtpport = Integer.parseInt(((String) hash.get("SMTP Port")).trim());
-                String popserver = ((String) hash.get("POP3 Server")).trim();
-                int popport = Integer.parseInt(((String) hash.get("POP3 Port")).trim());
-                String user = ((String) hash.get("Username")).trim();
-                String pass = (String) hash.get("Password");
-                String email = ((String) hash.get("E-mail Address")).trim();
-                int smtpAuth = Integer.parseInt((String) hash.get("Enable SMTP Authentication"));
-                int iSmtpSec = Integer.parseInt((String) hash.get("Use Secured Connection For SMTP"));
-                int iPopSec = Integer.parseInt((String) hash.get("Use Secured Connection For POP3"));
+                String smtpserver = hash.get("SMTP Server").trim();
+                int smtpport = Integer.parseInt(hash.get("SMTP Port").trim());
+                String popserver = hash.get("POP3 Server").trim();
+                int popport = Integer.parseInt(hash.get("POP3 Port").trim());
+                String user = hash.get("Username").trim();
+                String pass = hash.get("Password");
+                String email = hash.get("E-mail Address").trim();
+                int smtpAuth = Integer.parseInt(hash.get("Enable SMTP Authentication"));
+                int iSmtpSec = Integer.parseInt(hash.get("Use Secured Connection For SMTP"));
+                int iPopSec = Integer.parseInt(hash.get("Use Secured Connection For POP3"));
                 print("INPUT: SMTP Server " + smtpserver + " SMTP Port " + smtpport +
                         " POP3 Server " + popserver + " POP3 Port " + popport +
                         " user " + user + " pass " + " email " + email +
@@ -151,35 +151,35 @@ public class ServerTest {
                     return true;
                 }
             } else if (pollerType.equalsIgnoreCase("MySQL")) {
-                String server = ((String) hash.get("Server Hostname/IP Address")).trim();
-                int port = Integer.parseInt(((String) hash.get("Port")).trim());
-                String user = ((String) hash.get("Username")).trim();
-                String pass = (String) hash.get("Password");
-                String dbName = ((String) hash.get("Schema")).trim();
+                String server = hash.get("Server Hostname/IP Address").trim();
+                int port = Integer.parseInt(hash.get("Port").trim());
+                String user = hash.get("Username").trim();
+                String pass = hash.get("Password");
+                String dbName = hash.get("Schema").trim();
                 print("INPUT: Server " + server + " Port " + port + " Username " + user +
                         " Password " + " Schema " + dbName);
                 return checkDB("MySQL", server, port, dbName, user, pass, 0, "", "");
             }else if (pollerType.equalsIgnoreCase("MSSQL")) {
-                String server = ((String) hash.get("Server Hostname/IP Address")).trim();
-                int port = Integer.parseInt(((String) hash.get("Port")).trim());
-                String user = ((String) hash.get("Username")).trim();
-                String pass = (String) hash.get("Password");
-                int nAuthendicationType = Integer.parseInt((String)hash.get("Use windows Authentication"));
-                String strDomainName = ((String) hash.get("Domainname"));
-                String strSchemaName = ((String) hash.get("Schemaname"));
+                String server = hash.get("Server Hostname/IP Address").trim();
+                int port = Integer.parseInt(hash.get("Port").trim());
+                String user = hash.get("Username").trim();
+                String pass = hash.get("Password");
+                int nAuthendicationType = Integer.parseInt(hash.get("Use windows Authentication"));
+                String strDomainName = hash.get("Domainname");
+                String strSchemaName = hash.get("Schemaname");
 
                 print("INPUT: Server " + server + " Port " + port + " Username " + user +
                         " Password " );
                 return checkDB("MSSQL", server, port, null, user, pass, nAuthendicationType, strDomainName, strSchemaName);
             }else if (pollerType.equalsIgnoreCase("Oracle")) {
-                String server = ((String) hash.get("Server Hostname/IP Address")).trim();
-                int port = Integer.parseInt(((String) hash.get("Port")).trim());
-                String user = ((String) hash.get("Username")).trim();
-                String pass = (String) hash.get("Password");
-                String strServiceName = (String) hash.get("Service Name");
-                String strSID = (String) hash.get("SID");
-                String strDefaultSchema = (String) hash.get("DefaultSchema");
-                String strConnectAs = (String) hash.get("Connect As");
+                String server = hash.get("Server Hostname/IP Address").trim();
+                int port = Integer.parseInt(hash.get("Port").trim());
+                String user = hash.get("Username").trim();
+                String pass = hash.get("Password");
+                String strServiceName = hash.get("Service Name");
+                String strSID = hash.get("SID");
+                String strDefaultSchema = hash.get("DefaultSchema");
+                String strConnectAs = hash.get("Connect As");
                 String strConnectUsing = "";
 
                 if(strServiceName != null)
@@ -204,20 +204,20 @@ public class ServerTest {
                         " Password " + " Connect Using " +strConnectUsing);
                 return checkDB("Oracle", server, port, strConnectUsing, user, pass,0, "","");
             }else if(pollerType.equalsIgnoreCase("DB2")) {
-                String server = ((String) hash.get("Server Hostname/IP Address")).trim();
-                int port = Integer.parseInt(((String) hash.get("Port")).trim());
-                String user = ((String) hash.get("Username")).trim();
-                String pass = (String) hash.get("Password");
-                String dbName = ((String) hash.get("Schema")).trim();
+                String server = hash.get("Server Hostname/IP Address").trim();
+                int port = Integer.parseInt(hash.get("Port").trim());
+                String user = hash.get("Username").trim();
+                String pass = hash.get("Password");
+                String dbName = hash.get("Schema").trim();
                 print("INPUT: Server " + server + " Port " + port + " Username " + user +
                         " Password " + " Schema " + dbName);
                 return checkDB("DB2", server, port, dbName, user, pass, 0, "", "");
             }else if(pollerType.equalsIgnoreCase("Sybase")) {
-                String server = ((String) hash.get("Server Hostname/IP Address")).trim();
-                int port = Integer.parseInt(((String) hash.get("Port")).trim());
-                String user = ((String) hash.get("Username")).trim();
-                String pass = (String) hash.get("Password");
-                String dbName = ((String) hash.get("Schema")).trim();
+                String server = hash.get("Server Hostname/IP Address").trim();
+                int port = Integer.parseInt(hash.get("Port").trim());
+                String user = hash.get("Username").trim();
+                String pass = hash.get("Password");
+                String dbName = hash.get("Schema").trim();
                 print("INPUT: Server " + server + " Port " + port + " Username " + user +
                         " Password " + " Schema " + dbName);
                 return checkDB("Sybase", server, port, dbName, user, pass, 0, "", "");
@@ -226,13 +226,13 @@ public class ServerTest {
                     pollerType.equalsIgnoreCase("MSExchangeServer") || pollerType.equalsIgnoreCase("MSExchangeServer2007")
                  || pollerType.equalsIgnoreCase("HyperV") || pollerType.equalsIgnoreCase("MSExchangeServer2010")
                  || pollerType.equalsIgnoreCase("MSExchangeServer2013")) {
-                String hostName = ((String) hash.get("Server Hostname/IP Address"));
-                String userName = ((String) hash.get("UserName"));
-                String password = ((String) hash.get("Password"));
-                String domain = ((String) hash.get("Domain"));
+                String hostName = hash.get("Server Hostname/IP Address");
+                String userName = hash.get("UserName");
+                String password = hash.get("Password");
+                String domain = hash.get("Domain");
                 String port = null;
                 if(pollerType.equalsIgnoreCase("MSExchangeServer2013"))
-                    port = ((String) hash.get("WinRM Port"));
+                    port = hash.get("WinRM Port");
 
                 print("INPUT: HostName " + hostName + " Username " + userName +
                         " Password " + " Domain " + domain);
@@ -257,13 +257,13 @@ public class ServerTest {
                 print(command);
                 return execCommand(commandArgs);
             } else if (pollerType.equalsIgnoreCase("RADIUS")) {
-                String radiusServer = ((String) hash.get("Radius Server Hostname/IP Address"));
-                String radiusPort = ((String) hash.get("Radius Port"));
-                String userName = ((String) hash.get("UserName"));
-                String password = ((String) hash.get("Password"));
-                String sharedSecret = ((String) hash.get("Shared Secret"));
-                String clientIP = ((String) hash.get("Client IP"));
-                String clientPort = ((String) hash.get("Client Port"));
+                String radiusServer = hash.get("Radius Server Hostname/IP Address");
+                String radiusPort = hash.get("Radius Port");
+                String userName = hash.get("UserName");
+                String password = hash.get("Password");
+                String sharedSecret = hash.get("Shared Secret");
+                String clientIP = hash.get("Client IP");
+                String clientPort = hash.get("Client Port");
                 print("INPUT: Radius Server " + radiusServer + " Radius Port " + radiusPort +
                         " Username " + userName + " Password " + " Shared Secret " +
                         " Client IP " + clientIP + " Client Port " + clientPort);
@@ -278,68 +278,68 @@ public class ServerTest {
                 return execCommand(commandArgs);
             }
             else if (pollerType.equalsIgnoreCase("PingPoller")) {
-                String host = ((String) hash.get("Hostname/IP Address"));
-                String packetSize = ((String) hash.get("PacketSize"));
-                String retries = ((String) hash.get("Retries"));
-                String timeout = ((String) hash.get("TimeOut"));
+                String host = hash.get("Hostname/IP Address");
+                String packetSize = hash.get("PacketSize");
+                String retries = hash.get("Retries");
+                String timeout = hash.get("TimeOut");
                 print("INPUT: Host " + host + " Packet Size " + packetSize +
                         " Retries " + retries + " Timeout " + timeout);
                 return execPingCommand(host, packetSize, retries, timeout);
             }
              else if(pollerType.equalsIgnoreCase("JBoss")) {
-                String server = ((String) hash.get("Server Hostname/IP Address")).trim();
-                int port = Integer.parseInt(((String) hash.get("JMX Port")).trim());
-                String user = ((String) hash.get("Username")).trim();
-                String pass = (String) hash.get("Password");
+                String server = hash.get("Server Hostname/IP Address").trim();
+                int port = Integer.parseInt(hash.get("JMX Port").trim());
+                String user = hash.get("Username").trim();
+                String pass = hash.get("Password");
                 print("INPUT: Server " + server + " Port " + port + " Username " + user);
                 return checkJMX("JBoss", server, port, user, pass);
             }
             else if(pollerType.equalsIgnoreCase("Tomcat")) {
-                String server = ((String) hash.get("Server Hostname/IP Address")).trim();
-                int port = Integer.parseInt(((String) hash.get("JMX Port")).trim());
-                String user = ((String) hash.get("Username")).trim();
-                String pass = (String) hash.get("Password");
+                String server = hash.get("Server Hostname/IP Address").trim();
+                int port = Integer.parseInt(hash.get("JMX Port").trim());
+                String user = hash.get("Username").trim();
+                String pass = hash.get("Password");
                 print("INPUT: Server " + server + " Port " + port + " Username " + user);
                 return checkJMX("Tomcat", server, port, user, pass);
             }
              else if(pollerType.equalsIgnoreCase("VMWare")) {
-                String strHostMachineURL = ((String) hash.get("Host Machine URL")).trim();
-                String strUserName = ((String) hash.get("Username")).trim();
-                String strPassword = (String) hash.get("Password");
-                int nHostMachine = Integer.parseInt(((String) hash.get("Host Machine")).trim());
+                String strHostMachineURL = hash.get("Host Machine URL").trim();
+                String strUserName = hash.get("Username").trim();
+                String strPassword = hash.get("Password");
+                int nHostMachine = Integer.parseInt(hash.get("Host Machine").trim());
 
-                if((String) hash.get("DomainName") != null && !((String) hash.get("DomainName")).isEmpty())
-                    strUserName = (((String) hash.get("DomainName")).trim() + "\\" +( (String) hash.get("Username")).trim());
+                if(hash.get("DomainName") != null && !hash.get("DomainName").isEmpty())
+                    strUserName = (hash.get("DomainName").trim() + "\\" +hash.get("Username").trim());
 
                 System.out.println("INPUT: URL:: " + strHostMachineURL +" Username:: " + strUserName +
                         "Host Machine:: " + nHostMachine);
                 return checkVMWare(strHostMachineURL, strUserName, strPassword, nHostMachine);
             }
             else if(pollerType.equalsIgnoreCase("XENServer")) {
-                String strHostMachineURL = ((String) hash.get("Host Machine URL")).trim();
-                String strUserName = ((String) hash.get("Username")).trim();
-                String strPassword = (String) hash.get("Password");
-                int nHostMachine = Integer.parseInt(((String) hash.get("Host Machine")).trim());
+                String strHostMachineURL = hash.get("Host Machine URL").trim();
+                String strUserName = hash.get("Username").trim();
+                String strPassword = hash.get("Password");
+                int nHostMachine = Integer.parseInt(hash.get("Host Machine").trim());
 
                 System.out.println("INPUT: URL:: " + strHostMachineURL +" Username:: " + strUserName +
                         "Host Machine:: " + nHostMachine);
                 return checkXENConnection(strHostMachineURL, strUserName, strPassword, nHostMachine);
             }
             else if(pollerType.equalsIgnoreCase("Apache")) {
-                String strServer = ((String) hash.get("Server Hostname/IP Address")).trim();
-                int nPort = Integer.parseInt(((String) hash.get("Port")).trim());
-                int nHTTPSEnabled = Integer.parseInt(((String) hash.get("SSL is enabled")).trim());
-                int nAuthEnabled = Integer.parseInt(((String) hash.get("Authentication is enabled")).trim());
-                int nSSURLEnabled = Integer.parseInt(((String) hash.get("Modify Apache Status URL")).trim());
+                String strServer = hash.get("Server Hostname/IP Address").trim();
+                int nPort = Integer.parseInt(hash.get("Port").trim());
+                int nHTTPSEnabled = Integer.parseInt(hash.get("SSL is enabled").trim());
+                int nAuthEnabled = Integer.parseInt(hash.get("Authentication is enabled").trim());
+                int nSSURLEnabled = Integer.parseInt(hash.get("Modify Apache Status URL").trim());
                 String strURLString = "";
                 String strCredential = null;
                 if(nAuthEnabled == 1){
-                    String strUserName = ((String) hash.get("Username")).trim();
-                    String strPassword = ((String) hash.get("Password")).trim();
+                    String strUserName = hash.get("Username").trim();
+                    String strPassword = hash.get("Password").trim();
                     strCredential = strUserName + ":" +strPassword;
                 }
                 if(nSSURLEnabled == 1){
-                    strURLString = ((String) hash.get("Server Status URL"));
+                    strURLString = hash.get("Server Status URL");
                 }else if(nHTTPSEnabled == 1){
                     strURLString = "https://" +strServer +":" +nPort +"/server-status?auto";
                 }else{
@@ -875,7 +875,7 @@ public class ServerTest {
                 return false;
             }
             SSLSocketFactory sslSockFact =
-                    (SSLSocketFactory) MySSLSocketFactory.getDefault();
+                    MySSLSocketFactory.getDefault();
             SSLSocket sslSock =
                     (SSLSocket) sslSockFact.createSocket(sock,
                             sock.getInetAddress().getHostName(),
@@ -914,7 +914,7 @@ public class ServerTest {
                 return false;
             }
             SSLSocketFactory sslSockFact =
-                    (SSLSocketFactory) MySSLSocketFactory.getDefault();
+                    MySSLSocketFactory.getDefault();
             SSLSocket sslSock =
                     (SSLSocket) sslSockFact.createSocket(sock,
                             sock.getInetAddress().getHostName(),
@@ -1690,11 +1690,11 @@ public class ServerTest {
             }
 
             if (pollerType.equalsIgnoreCase("MySQL")) {
-                String server = ((String) hash.get("Server Hostname/IP Address")).trim();
-                int port = Integer.parseInt(((String) hash.get("Port")).trim());
-                String user = ((String) hash.get("Username")).trim();
-                String pass = (String) hash.get("Password");
-                String dbName = ((String) hash.get("Schema")).trim();
+                String server = hash.get("Server Hostname/IP Address").trim();
+                int port = Integer.parseInt(hash.get("Port").trim());
+                String user = hash.get("Username").trim();
+                String pass = hash.get("Password");
+                String dbName = hash.get("Schema").trim();
                 print("INPUT: Server " + server + " Port " + port + " Username " + user +
                         " Password " + " Schema " + dbName);
                 return checkDB("MySQL", server, port, dbName,
@@ -1702,27 +1702,27 @@ public class ServerTest {
             } else  if (pollerType.equalsIgnoreCase("MSSQL")) {
                 Class.forName("com.microsoft.jdbc.sqlserver.SQLServerDriver");
 
-                String server = ((String) hash.get("Server Hostname/IP Address")).trim();
-                int port = Integer.parseInt(((String) hash.get("Port")).trim());
-                String user = ((String) hash.get("Username")).trim();
-                String pass = (String) hash.get("Password");
-                int nAuthendicationType = Integer.parseInt((String)hash.get("Use windows Authentication"));
-                String strDomainName = ((String) hash.get("Domainname"));
-                String strSchemaName = ((String) hash.get("Schemaname"));
+                String server = hash.get("Server Hostname/IP Address").trim();
+                int port = Integer.parseInt(hash.get("Port").trim());
+                String user = hash.get("Username").trim();
+                String pass = hash.get("Password");
+                int nAuthendicationType = Integer.parseInt(hash.get("Use windows Authentication"));
+                String strDomainName = hash.get("Domainname");
+                String strSchemaName = hash.get("Schemaname");
 
                 print("INPUT: Server " + server + " Port " + port + " Username " + user +
                         " Password " );
                 return checkDB("MSSQL", server, port, null,
                         user, pass, strCustomQuery, nAuthendicationType, strDomainName, strSchemaName);
             } else if (pollerType.equalsIgnoreCase("Oracle")) {
-                String server = ((String) hash.get("Server Hostname/IP Address")).trim();
-                int port = Integer.parseInt(((String) hash.get("Port")).trim());
-                String user = ((String) hash.get("Username")).trim();
-                String pass = (String) hash.get("Password");
-                String strServiceName = (String) hash.get("Service Name");
-                String strSID = (String) hash.get("SID");
-                String strDefaultSchema = (String) hash.get("DefaultSchema");
-                String strConnectAs = (String) hash.get("Connect As");
+                String server = hash.get("Server Hostname/IP Address").trim();
+                int port = Integer.parseInt(hash.get("Port").trim());
+                String user = hash.get("Username").trim();
+                String pass = hash.get("Password");
+                String strServiceName = hash.get("Service Name");
+                String strSID = hash.get("SID");
+                String strDefaultSchema = hash.get("DefaultSchema");
+                String strConnectAs = hash.get("Connect As");
                 String strConnectUsing = "";
 
                 if(strServiceName != null)
@@ -1748,21 +1748,21 @@ public class ServerTest {
                 return checkDB("Oracle", server, port, strConnectUsing,
                         user, pass, strCustomQuery, 0, "", strDefaultSchema);
             } else if (pollerType.equalsIgnoreCase("DB2")) {
-                String server = ((String) hash.get("Server Hostname/IP Address")).trim();
-                int port = Integer.parseInt(((String) hash.get("Port")).trim());
-                String user = ((String) hash.get("Username")).trim();
-                String pass = (String) hash.get("Password");
-                String dbName = ((String) hash.get("Schema")).trim();
+                String server = hash.get("Server Hostname/IP Address").trim();
+                int port = Integer.parseInt(hash.get("Port").trim());
+                String user = hash.get("Username").trim();
+                String pass = hash.get("Password");
+                String dbName = hash.get("Schema").trim();
                 print("INPUT: Server " + server + " Port " + port + " Username " + user +
                         " Password " + " Schema " + dbName);
                 return checkDB("DB2", server, port, dbName,
                         user, pass, strCustomQuery, 0, "", "");
             } else if (pollerType.equalsIgnoreCase("Sybase")) {
-                String server = ((String) hash.get("Server Hostname/IP Address")).trim();
-                int port = Integer.parseInt(((String) hash.get("Port")).trim());
-                String user = ((String) hash.get("Username")).trim();
-                String pass = (String) hash.get("Password");
-                String dbName = ((String) hash.get("Schema")).trim();
+                String server = hash.get("Server Hostname/IP Address").trim();
+                int port = Integer.parseInt(hash.get("Port").trim());
+                String user = hash.get("Username").trim();
+                String pass = hash.get("Password");
+                String dbName = hash.get("Schema").trim();
                 print("INPUT: Server " + server + " Port " + port + " Username " + user +
                         " Password " + " Schema " + dbName);
                 return checkDB("Sybase", server, port, dbName,
