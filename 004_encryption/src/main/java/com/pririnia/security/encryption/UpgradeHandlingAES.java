@@ -269,13 +269,13 @@ public class UpgradeHandlingAES {
         try {
             byte[] salt = new byte[16];
             secureRandom.nextBytes(salt);
-            String strHash = toHex(salt).substring(0,16);
+            String strSalt = toHex(salt).substring(0,16);
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             // The digest input is UTF-8, as in the overload below, so that a later check
             // reproduces the hash.
-            String stremp = new String(Base64.decode(plainPassword)) + strHash;
-            byte[] bytes = digest.digest(stremp.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeBytes((toHex(bytes)+ "_SAPP_" + strHash).getBytes(StandardCharsets.UTF_8));
+            String saltedPassword = new String(Base64.decode(plainPassword)) + strSalt;
+            byte[] bytes = digest.digest(saltedPassword.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeBytes((toHex(bytes)+ "_SAPP_" + strSalt).getBytes(StandardCharsets.UTF_8));
         } catch (Exception ex) {
             System.err.println("during the getHashedPassword " + ex.getMessage());
             return null;
@@ -430,12 +430,11 @@ public class UpgradeHandlingAES {
                 baseProp.load(input);
     
                 Set<String> keySet = baseProp.stringPropertyNames();
-                for (String tableKey : keySet) {
-                    String tableName = tableKey;
+                for (String tableName : keySet) {
                     boolean isTableExist = checkTableExistorNot(tableName, conn, strCustomer);
                        if (isTableExist) {
-                        boolean isSiteIdExist = baseProp.getProperty(tableKey).contains("$$MACRO_SITEID$$");
-                        String columnNames[] = baseProp.getProperty(tableKey).replace("$$MACRO_SITEID$$", "").split("\\$\\$SAPP\\$\\$");
+                        boolean isSiteIdExist = baseProp.getProperty(tableName).contains("$$MACRO_SITEID$$");
+                        String columnNames[] = baseProp.getProperty(tableName).replace("$$MACRO_SITEID$$", "").split("\\$\\$SAPP\\$\\$");
                         String whereCondition = "";
                         if(columnNames.length>1 && columnNames[1]!=null){
                             whereCondition = " where "+columnNames[1];
@@ -1003,15 +1002,15 @@ public class UpgradeHandlingAES {
         return data;
     }
 
-    private static void deleteOldFile(String aesPath) throws IOException {
-        File file = new File(aesPath);
+    private static void deleteOldFile(String filePath) throws IOException {
+        File file = new File(filePath);
         file.delete();
     }
 
     /**
-     * Despite the name, this copies the source over the destination and keeps the source file.
+     * This copies the source over the destination and keeps the source file.
      */
-    private static void renameNewCreatedFile(String source, String destination) throws IOException {
+    private static void copyOver(String source, String destination) throws IOException {
         try (FileChannel sourceFile = new FileInputStream(source).getChannel()) {
             try (FileChannel destFile = new FileOutputStream(destination).getChannel()) {
                 destFile.transferFrom(sourceFile, 0, sourceFile.size());
@@ -1027,7 +1026,7 @@ public class UpgradeHandlingAES {
         try {
             if (new File(filePath.replace(".properties", "_backup.properties")).exists()) {
                 deleteOldFile(filePath);
-                renameNewCreatedFile(filePath.replace(".properties", "_backup.properties"), filePath.replace("_backup.properties", ".properties"));
+                copyOver(filePath.replace(".properties", "_backup.properties"), filePath.replace("_backup.properties", ".properties"));
             }
         } catch (Exception ex) {
 
@@ -1181,13 +1180,13 @@ public class UpgradeHandlingAES {
                 Set<String> propSet = properties.stringPropertyNames();
 
                 for (String key : propSet) {
-                    String tempString = key.replace("SAPP_INSTALLED_PATH/", "");
-                    tempString = tempString.replace("CUSTOMER_WARFILE", "MiviVik.war");
-                    if (tempString.contains("MACRO_CUSTOMER")) {
-                        tempString = tempString.replace("MACRO_CUSTOMER", "");
+                    String relativePath = key.replace("SAPP_INSTALLED_PATH/", "");
+                    relativePath = relativePath.replace("CUSTOMER_WARFILE", "MiviVik.war");
+                    if (relativePath.contains("MACRO_CUSTOMER")) {
+                        relativePath = relativePath.replace("MACRO_CUSTOMER", "");
                     }
                     // Only the files that the patch brought are still in Base64.
-                    if (!patchedFiles.contains(tempString)) {
+                    if (!patchedFiles.contains(relativePath)) {
                         continue;
                     }
 
