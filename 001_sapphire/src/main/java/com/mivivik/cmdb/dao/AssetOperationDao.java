@@ -460,7 +460,7 @@ public class AssetOperationDao {
              String query = "SELECT fd.value FROM assetmaster am, assetflowdetails  fd where am.filterid=fd.FlowDetailsID and am.assetid=:assetId";
               Query que = sessionFactory.getCurrentSession().createSQLQuery(query);
                que.setInteger("assetId",assetId);
-             if((String)que.uniqueResult()!=null){
+             if(que.uniqueResult()!=null){
               result =(String)que.uniqueResult(); 
              }else{
             	 result="";
@@ -1416,7 +1416,7 @@ public class AssetOperationDao {
 			int maxAssetId = 1;
 			String maxQuery = "select max(AssetID) from assetmaster";
 			 Query maxAssetIdQuery = sessionFactory.getCurrentSession().createSQLQuery(maxQuery);
-			 maxNo = (Object)maxAssetIdQuery.uniqueResult();
+			 maxNo = maxAssetIdQuery.uniqueResult();
 			if(maxNo != null){
 				maxAssetId = (Integer)maxNo;
 			}
@@ -1512,7 +1512,7 @@ public class AssetOperationDao {
     	try{
     	Object maxNo = null;
     	Query query = sessionFactory.getCurrentSession().createQuery("Select max(ah.id.assetStatusId) from Assetstatus ah");
-    	 maxNo = (Object)query.uniqueResult();
+    	 maxNo = query.uniqueResult();
     	int i = 0;
     	if(maxNo !=null){
     		i = (Integer)maxNo;
@@ -2204,12 +2204,12 @@ public class AssetOperationDao {
 		Object maxNo = null;
 		try {
 			String query = "Select Max(AssetHistoryID) from assethistory where AssetID =:AssetID and SiteID =:SiteID ";
-			Query siteIdQuery = sessionFactory.getCurrentSession().createSQLQuery(query);
-	        siteIdQuery.setInteger("AssetID", assetId);
-	        siteIdQuery.setInteger("SiteID", siteId);
-			 maxNo = (Object)siteIdQuery.uniqueResult();
+			Query maxHistoryIdQuery = sessionFactory.getCurrentSession().createSQLQuery(query);
+	        maxHistoryIdQuery.setInteger("AssetID", assetId);
+	        maxHistoryIdQuery.setInteger("SiteID", siteId);
+			 maxNo = maxHistoryIdQuery.uniqueResult();
 			 if(maxNo != null){
-				    maxStatusId =  ((Number)siteIdQuery.uniqueResult()).intValue(); 
+				    maxStatusId =  ((Number)maxHistoryIdQuery.uniqueResult()).intValue(); 
 				}
 	        
 		} catch (Exception e) {
@@ -2794,9 +2794,9 @@ public class AssetOperationDao {
 		int userId = 0;
 		try{
 		String query = "select userid from assetmaster  where assetId =:assetId";
-		Query siteIdQuery = sessionFactory.getCurrentSession().createSQLQuery(query);
-		siteIdQuery.setInteger("assetId",assetId);
-		userId = ((Number)siteIdQuery.uniqueResult()).intValue();
+		Query userIdQuery = sessionFactory.getCurrentSession().createSQLQuery(query);
+		userIdQuery.setInteger("assetId",assetId);
+		userId = ((Number)userIdQuery.uniqueResult()).intValue();
 		}catch (Exception e) {
 			logger.error("AssetOperationDao ::  (--Exception caught-- ) occured in getUserIdFromAssetMaster "+e.getMessage(), e);
 			e.printStackTrace();
@@ -2873,7 +2873,7 @@ public class AssetOperationDao {
 	    	paramExists = true;
 	    	break;
 	    }
-	    String assetConfigType = (String) assetFiltersDao.getSettingValue("CMDB_ASSETTYPES_DISPLAY");
+	    String assetConfigType = assetFiltersDao.getSettingValue("CMDB_ASSETTYPES_DISPLAY");
 		if(assetConfigType.equalsIgnoreCase("0")){
 			itemTypeConfigQuery = " and (im.ItemTypeID < 10000 or im.ItemTypeID > 19999) ";
 		}else if(assetConfigType.equalsIgnoreCase("1")){
@@ -4071,7 +4071,7 @@ public class AssetOperationDao {
 			hqlQuery = sessionFactory.getCurrentSession().createQuery(query);
 			hqlQuery.setInteger("itemTypeId", detailsId);
 		}
-		 idIntList=(List<Integer>) hqlQuery.list();
+		 idIntList=hqlQuery.list();
 		 return idIntList;
 		}catch(HibernateException he){
 			logger.error("AssetOperationDao :: (--Exception Caught--) occured in getPositionListOfAdditionalFields "+he.getMessage(), he);
@@ -4085,7 +4085,7 @@ public class AssetOperationDao {
 	/**
 	 * <p>This getRoleBasedAssetDetailsId() returns the comma separated asset details ids of the given asset type that the user's roles may access.</p>
 	 */
-	public String getRoleBasedAssetDetailsId(String assetdetailsId, int userId) {
+	public String getRoleBasedAssetDetailsId(String assetTypeId, int userId) {
 		try{
 			List list=null;
 			String userRoleId="";
@@ -4102,7 +4102,7 @@ public class AssetOperationDao {
 			String assetDetailsId="";
 			query="select assetDetailsId from AssetconfigaccessDetails where assetTypeId=:assettypeid and accessCategory=5 and (accessCategoryValue=0 or accessCategoryValue in ("+(userRoleId.equals("") ? "0" : userRoleId)+"))";
 			hqlQuery=sessionFactory.getCurrentSession().createQuery(query);
-			hqlQuery.setString("assettypeid", assetdetailsId);
+			hqlQuery.setString("assettypeid", assetTypeId);
 			list=hqlQuery.list();
 			for(Object obj :list){
 				if(assetDetailsId.equals("")){
