@@ -178,7 +178,7 @@ public class GenericAgentTask {
 							// anything already in ArrayUSB are discarded in favour of the type-2
 							// profile; only this new object gets added below.
 							usb=new Generictask();
-							usb.setnTaskID(1);
+							usb.setnTaskID(USB_WHITELISTING);
 							ArrayUSB.clear();
 							GenerictaskDetails gtd=new GenerictaskDetails(configparamid,configparamvalue);
 							arraygtd.add(gtd);
@@ -216,7 +216,7 @@ public class GenericAgentTask {
 					arraygtd.add(gtd1);	
 				}			
 				usb.setVecGenericTaskDetails(arraygtd);
-				usb.setnTaskID(1);
+				usb.setnTaskID(USB_WHITELISTING);
 				usb.setStrAgentversion(strAgentversion);	
 				usb.setnTaskConfigID(nTaskConfigid);
 				ArrayUSB.add(usb);		
@@ -333,7 +333,7 @@ public class GenericAgentTask {
 	    			strAgentVersion = rs.getString("settingvalue");
 	
 	    		rs.close();
-	    		strSQL = "select version from " + customerName + ".agenttaskmaster where taskid =" + 1;
+	    		strSQL = "select version from " + customerName + ".agenttaskmaster where taskid =" + USB_WHITELISTING;
 	    		rs = Stmt.executeQuery(strSQL);
 	
 	    		if (rs.next())
@@ -504,7 +504,7 @@ public class GenericAgentTask {
 				
 							
 				Generictask usb = new Generictask();
-				usb.setnTaskID(1);
+				usb.setnTaskID(USB_WHITELISTING);
 				// Called on a new instance, with nMofchanged 0, so MOF content is never embedded
 				// here. The returned type is ignored.
 				new GenericAgentTask().ProfileFound(conn,ArrayUSB,usb,nTaskConfigID,1,strAgentVersion,0,strMofversion);	
@@ -553,7 +553,7 @@ public class GenericAgentTask {
 			
 			Discovery.logger.trace("GetGenericTaskConfigID.strAgentVersion " + strAgentVersion);	
 			
-			if (nTaskid == 1) { //WhiteListing
+			if (nTaskid == USB_WHITELISTING) { //WhiteListing
 				Discovery.logger.trace("GetGenericTaskConfigID.strAgentVersion 1");	
 				// A mismatch, including an empty strMofversion, makes every config in this call
 				// embed the MOF file.
@@ -576,10 +576,10 @@ public class GenericAgentTask {
 						String[] strarray = strTaskconfigids.split(",");
 						for(int count=0; count<strarray.length;count++){
 							Generictask usb = new Generictask();
-							usb.setnTaskID(1);
+							usb.setnTaskID(USB_WHITELISTING);
 							
-							int nTemp=Integer.parseInt(strarray[count]);
-							nType=ProfileFound(conn,ArrayUSB,usb,nTemp,nType,strAgentVersion,nMofchanged,strMofversion);	
+							int nTaskConfigID=Integer.parseInt(strarray[count]);
+							nType=ProfileFound(conn,ArrayUSB,usb,nTaskConfigID,nType,strAgentVersion,nMofchanged,strMofversion);	
 						}
 					}
 				}
@@ -655,7 +655,7 @@ public class GenericAgentTask {
 						int  nTaskConfigID = Integer.parseInt(strarray[count]);
 						// Every non-whitelisting task is tagged with task id 4 here, whatever
 						// nTaskid was.
-						usb.setnTaskID(4);
+						usb.setnTaskID(FILE_TRAWL);
 						usb.setnProbeSchedulerID(nProbeSchedulerID);
 						usb.setnTaskConfigID(nTaskConfigID);
 						usb.setStrAgentversion(strAgentVersion);
