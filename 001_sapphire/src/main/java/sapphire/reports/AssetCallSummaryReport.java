@@ -20,13 +20,13 @@ import sapphire.ui.SapphireConfigsettings;
 
 public class AssetCallSummaryReport implements GenericSummary {
 	 Log logger = LogFactory.getLog("teckno.log");
-	ArrayList<String> arrayList=new ArrayList<String>();
+	ArrayList<String> columnNames=new ArrayList<String>();
 	public ArrayList getColumnNames(){
-		return arrayList;
+		return columnNames;
 	}
 	public ArrayList getColumnValues(String ReportTemplete, String CustomeTimeFrom, String CustomTimeTo, String HostNames, String ReportTitle, String TimeFilter, String UniqueParameter, String SortingFilter, String ReportID, String username, String mysqlTimezone, String language, String loggedUserID, HttpServletRequest request,String telantName){
 
-		ArrayList arrayList=new ArrayList();
+		ArrayList columnValues=new ArrayList();
 		Connection conn=null;
 		Statement st=null,st1=null,st2=null;
 		PreparedStatement pst=null;
@@ -38,7 +38,7 @@ public class AssetCallSummaryReport implements GenericSummary {
 			st=conn.createStatement();
 			st1=conn.createStatement();
 			st2=conn.createStatement();
-			ArrayList userDefiendAssetCustomFields = new ArrayList();
+			ArrayList userDefinedModuleIds = new ArrayList();
 			String fieldNames="";
 			String AssetModuleID = "";
 			String AssetModuleID_Ind = "";
@@ -57,7 +57,7 @@ public class AssetCallSummaryReport implements GenericSummary {
 			pst = conn.prepareStatement("select moduleId from asset_module_master where isvisible=1 and moduleId NOT IN (1,2,3)");
 			rs = pst.executeQuery();
 			while(rs.next()){
-				userDefiendAssetCustomFields.add(rs.getString(1));
+				userDefinedModuleIds.add(rs.getString(1));
 			}
 			rs.close();
 			pst.close();
@@ -319,9 +319,9 @@ public class AssetCallSummaryReport implements GenericSummary {
 				columnHeadings.putAll(new ServiceDeskReportsDBUtil().getAssetDBFields("Asset Management Report",AssetModuleID_Ind, telantName));
 				columnHeadings.putAll(new ServiceDeskReportsDBUtil().getAssetCustomFields("", "", AssetModuleID_Ind+"||Report", telantName));
 				
-				if(!userDefiendAssetCustomFields.isEmpty()){
-					for(Object list : userDefiendAssetCustomFields){
-						columnHeadings.putAll(new ServiceDeskReportsDBUtil().getUserDefineAssetdCustomFeilds("", "", list.toString()+"||Report", telantName));	
+				if(!userDefinedModuleIds.isEmpty()){
+					for(Object moduleId : userDefinedModuleIds){
+						columnHeadings.putAll(new ServiceDeskReportsDBUtil().getUserDefineAssetdCustomFeilds("", "", moduleId.toString()+"||Report", telantName));	
 					}
 				}
 					
@@ -413,7 +413,7 @@ public class AssetCallSummaryReport implements GenericSummary {
 					columnname="S.No";
 				}
 
-				this.arrayList.add(columnname);
+				this.columnNames.add(columnname);
 			}
 			String commaSeperatorRequired=",";
 			StringBuilder executionQuery=new StringBuilder();
@@ -442,40 +442,40 @@ public class AssetCallSummaryReport implements GenericSummary {
 				{
 					if(ColumnId.equalsIgnoreCase("assetmaster.AssetID"))
 					{
-						executionQuery.append("if(a.assetNumber='','--',a.assetNumber) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+						executionQuery.append("if(a.assetNumber='','--',a.assetNumber) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 					}
 					else if (ColumnId.equalsIgnoreCase("assetmaster.ItemTypeID")){
 						
-						executionQuery.append("(select assetitemtype_master.ItemType from  assetitemtype_master where assetitemtype_master.ItemTypeID=a.ItemTypeID and assetitemtype_master.ItemtypeId in ("+ItemTypeIds+")) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+						executionQuery.append("(select assetitemtype_master.ItemType from  assetitemtype_master where assetitemtype_master.ItemTypeID=a.ItemTypeID and assetitemtype_master.ItemtypeId in ("+ItemTypeIds+")) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 					}
 					else if(ColumnId.equalsIgnoreCase("assetmaster.assetCreationTime")){ // asset creation time
-						executionQuery.append("date_format(a.assetcreationtime,'%Y-%m-%d %H:%i:%s') as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+						executionQuery.append("date_format(a.assetcreationtime,'%Y-%m-%d %H:%i:%s') as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 
 					}else if(ColumnId.equalsIgnoreCase("assetmaster.Department"))
 					{
-						executionQuery.append("(select departmentmaster.DepartmentName from departmentmaster where departmentmaster.DepartmentID=a.Department) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+						executionQuery.append("(select departmentmaster.DepartmentName from departmentmaster where departmentmaster.DepartmentID=a.Department) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 					}
 					else if(ColumnId.equalsIgnoreCase("assetmaster.Location")){// Location
-						executionQuery.append("(select servicedesklocationmaster.LocationName from  servicedesklocationmaster where servicedesklocationmaster.LocationID=a.Location) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+						executionQuery.append("(select servicedesklocationmaster.LocationName from  servicedesklocationmaster where servicedesklocationmaster.LocationID=a.Location) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 					}
 					else if(ColumnId.equalsIgnoreCase("assetmaster.SystemID")){// System Name
-						executionQuery.append("(select inventorymaster.HostName from  inventorymaster where inventorymaster.SystemID=a.SystemID and inventorymaster.SiteID=a.siteID) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+						executionQuery.append("(select inventorymaster.HostName from  inventorymaster where inventorymaster.SystemID=a.SystemID and inventorymaster.SiteID=a.siteID) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 					}
 					else if(ColumnId.equalsIgnoreCase("assetmaster.Project")){
-						executionQuery.append("(select misc_details.CategoryValue from  misc_details where misc_details.MID=3 and misc_details.CategoryID=a.Project and misc_details.ModuleId in ("+AssetModuleID+")) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+						executionQuery.append("(select misc_details.CategoryValue from  misc_details where misc_details.MID=3 and misc_details.CategoryID=a.Project and misc_details.ModuleId in ("+AssetModuleID+")) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 					}else if(ColumnId.equalsIgnoreCase("assetmaster.SiteID")){// sitemaster
-						executionQuery.append("(select sitemaster.SiteName from  sitemaster where sitemaster.SiteID=a.SiteID) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+						executionQuery.append("(select sitemaster.SiteName from  sitemaster where sitemaster.SiteID=a.SiteID) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 					}
 					else if(ColumnId.equalsIgnoreCase("assetmaster.SiteName")){
-						executionQuery.append("(select misc_details.CategoryValue from  misc_details where misc_details.MID=7 and misc_details.CategoryID=a.SiteName and misc_details.ModuleId in ("+AssetModuleID+")) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+						executionQuery.append("(select misc_details.CategoryValue from  misc_details where misc_details.MID=7 and misc_details.CategoryID=a.SiteName and misc_details.ModuleId in ("+AssetModuleID+")) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 					}
 					else if(ColumnId.equalsIgnoreCase("assetmaster.FilterID")){
-						executionQuery.append("(select assetflowdetails.value from  assetflowdetails where assetflowdetails.FlowDetailsID=a.FilterID and assetflowdetails.ModuleId in ("+AssetModuleID+")) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+						executionQuery.append("(select assetflowdetails.value from  assetflowdetails where assetflowdetails.FlowDetailsID=a.FilterID and assetflowdetails.ModuleId in ("+AssetModuleID+")) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 					}
 					else if(ColumnId.equalsIgnoreCase("assetmaster.SystemName") || ColumnId.equalsIgnoreCase("assetmaster.ExtensionNo")){
-						executionQuery.append("if(a"+ColumnId.replace("assetmaster", "")+"='','--',a"+ColumnId.replace("assetmaster", "")+") as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+						executionQuery.append("if(a"+ColumnId.replace("assetmaster", "")+"='','--',a"+ColumnId.replace("assetmaster", "")+") as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 					}else if(ColumnId.equalsIgnoreCase("assetmaster.UserID")){// user name
-						executionQuery.append("(select usermgmt_master.FullName from  usermgmt_master where usermgmt_master.UserID=a.UserID) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+						executionQuery.append("(select usermgmt_master.FullName from  usermgmt_master where usermgmt_master.UserID=a.UserID) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 					}
 					else//for user defined fields which are added from backend
 					{
@@ -490,9 +490,9 @@ public class AssetCallSummaryReport implements GenericSummary {
 									}
 									rs1.close();
 									exeQuery = exeQuery.replaceAll("am\\.", "a\\.");
-									executionQuery.append("("+exeQuery.replaceAll("MACRO_ASSETID","a.AssetID")+") as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+									executionQuery.append("("+exeQuery.replaceAll("MACRO_ASSETID","a.AssetID")+") as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 								}catch(Exception e){
-									executionQuery.append("'--' as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+									executionQuery.append("'--' as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 								}
 							}else if(ColumnId.contains("USER_FIXEDFIELD-")){
 								
@@ -536,7 +536,7 @@ public class AssetCallSummaryReport implements GenericSummary {
 										executionQuery.append("(select usermgmt_master.EmployeeID from  usermgmt_master where usermgmt_master.UserID=a.UserID) as  'Employee ID'  "+commaSeperatorRequired+" ");
 									}
 								}catch(Exception e){
-									arrayList.add("--");
+									columnValues.add("--");
 								}
 							}else if(ColumnId.contains("USER_CUSTOMFIELD-")){
 								try{
@@ -549,7 +549,7 @@ public class AssetCallSummaryReport implements GenericSummary {
 									rs1.close();
 									executionQuery.append("(select user_additionalfieldvalues.additionalFieldValue from  user_additionalfieldvalues where user_additionalfieldvalues.UserID=a.UserID and user_additionalfieldvalues.additionalfieldid="+ColumnId+" ) as '"+displayName+"' "+commaSeperatorRequired+" ");
 								}catch(Exception e){
-									arrayList.add("--");
+									columnValues.add("--");
 								}
 								
 							}else if(ColumnId.contains("|@@|")){
@@ -557,7 +557,7 @@ public class AssetCallSummaryReport implements GenericSummary {
 								String fieldName=ColumnId.split("\\|\\@\\@\\|")[0];
 
 								int value=Integer.parseInt(fieldName);
-								executionQuery.append("(select group_concat(ad.AssetValue separator ',') from assetcontrolflowdetails ad where ad.AssetID = a.assetID and ad.AssetDetailsID =  "+value+") as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+								executionQuery.append("(select group_concat(ad.AssetValue separator ',') from assetcontrolflowdetails ad where ad.AssetID = a.assetID and ad.AssetDetailsID =  "+value+") as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 							}else if(ColumnId.contains("|==|")){
 								String tempFieldName=ColumnId.split("\\|\\=\\=\\|")[0];
 
@@ -580,13 +580,13 @@ public class AssetCallSummaryReport implements GenericSummary {
 								}
 
 								rs.close();
-								executionQuery.append("(select "+columnName+" from "+tableName+" ad where ad.AssetID = a.assetID) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+								executionQuery.append("(select "+columnName+" from "+tableName+" ad where ad.AssetID = a.assetID) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 
 							}
 							else
 							{	
 								int value=Integer.parseInt(ColumnId);
-								executionQuery.append("(select group_concat(ad.AssetValue separator ',') from assetdetails ad where ad.AssetID = a.assetID and ad.ItemDetailsID =  "+value+") as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+								executionQuery.append("(select group_concat(ad.AssetValue separator ',') from assetdetails ad where ad.AssetID = a.assetID and ad.ItemDetailsID =  "+value+") as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 							} 
 						}catch(Exception e){
 
@@ -619,49 +619,49 @@ public class AssetCallSummaryReport implements GenericSummary {
 
 							if(tableColName.contains("ItemTypeID"))
 							{
-								executionQuery.append("(select assetitemtype_master.ItemType from  assetitemtype_master where assetitemtype_master.ItemTypeID=a.ItemTypeID"+Assetdisplaysubquery+") as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+								executionQuery.append("(select assetitemtype_master.ItemType from  assetitemtype_master where assetitemtype_master.ItemTypeID=a.ItemTypeID"+Assetdisplaysubquery+") as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 							}
 							else if(tableColName.equalsIgnoreCase("FilterID"))
 							{
-								executionQuery.append("(select assetflowdetails.value from  assetflowdetails where assetflowdetails.FlowDetailsID=a.FilterID and assetflowdetails.ModuleId in ("+AssetModuleID+")) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+								executionQuery.append("(select assetflowdetails.value from  assetflowdetails where assetflowdetails.FlowDetailsID=a.FilterID and assetflowdetails.ModuleId in ("+AssetModuleID+")) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 							}
 							else if(tableColName.equalsIgnoreCase("UserID"))
 							{
-								executionQuery.append("(select usermgmt_master.FullName from  usermgmt_master where usermgmt_master.UserID=a.UserID) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+								executionQuery.append("(select usermgmt_master.FullName from  usermgmt_master where usermgmt_master.UserID=a.UserID) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 							}
 
 							else if(tableColName.equalsIgnoreCase("Project")) 
 							{
-								executionQuery.append("(select misc_details.CategoryValue from  misc_details where misc_details.MID=3 and misc_details.CategoryID=a.Project and misc_details.ModuleId in ("+AssetModuleID+")) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+								executionQuery.append("(select misc_details.CategoryValue from  misc_details where misc_details.MID=3 and misc_details.CategoryID=a.Project and misc_details.ModuleId in ("+AssetModuleID+")) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 
 							}
 							else if(tableColName.equalsIgnoreCase("SystemID"))
 							{
-								executionQuery.append("(select inventorymaster.HostName from  inventorymaster where inventorymaster.SystemID=a.SystemID and inventorymaster.SiteID=a.siteID) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+								executionQuery.append("(select inventorymaster.HostName from  inventorymaster where inventorymaster.SystemID=a.SystemID and inventorymaster.SiteID=a.siteID) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 							}else if(tableColName.equalsIgnoreCase("SiteName")) 
 							{
-								executionQuery.append("(select misc_details.CategoryValue from  misc_details where misc_details.MID=7 and misc_details.CategoryID=a.SiteName and misc_details.ModuleId in ("+AssetModuleID+")) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+								executionQuery.append("(select misc_details.CategoryValue from  misc_details where misc_details.MID=7 and misc_details.CategoryID=a.SiteName and misc_details.ModuleId in ("+AssetModuleID+")) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 							}
 
 							else if(tableColName.equalsIgnoreCase("Location"))
 							{
-								executionQuery.append("(select servicedesklocationmaster.LocationName from  servicedesklocationmaster where servicedesklocationmaster.LocationID=a.Location) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+								executionQuery.append("(select servicedesklocationmaster.LocationName from  servicedesklocationmaster where servicedesklocationmaster.LocationID=a.Location) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 							}
 							else if(tableColName.equalsIgnoreCase("Department"))
 							{
-								executionQuery.append("(select departmentmaster.DepartmentName from  departmentmaster where departmentmaster.DepartmentID=a.Department) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+								executionQuery.append("(select departmentmaster.DepartmentName from  departmentmaster where departmentmaster.DepartmentID=a.Department) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 							}
 							else if(tableColName.equalsIgnoreCase("SiteID")) // sitemaster
 							{
-								executionQuery.append("(select sitemaster.SiteName from  sitemaster where sitemaster.SiteID=a.SiteID) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+								executionQuery.append("(select sitemaster.SiteName from  sitemaster where sitemaster.SiteID=a.SiteID) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 							}
 							else if(tableColName.equalsIgnoreCase("SystemName")) // System Name
 							{
-								executionQuery.append("(select assetcontrolflowdetails.AssetValue from  assetcontrolflowdetails where assetcontrolflowdetails.SiteID=a.SiteID and assetcontrolflowdetails.AssetID = a.assetID and assetcontrolflowdetails.AssetDetailsID in ("+assetDetailsId+")) as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+								executionQuery.append("(select assetcontrolflowdetails.AssetValue from  assetcontrolflowdetails where assetcontrolflowdetails.SiteID=a.SiteID and assetcontrolflowdetails.AssetID = a.assetID and assetcontrolflowdetails.AssetDetailsID in ("+assetDetailsId+")) as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 							}
 							else
 							{
-								executionQuery.append("(select a."+tableColName+") as '"+this.arrayList.get(i)+"' "+commaSeperatorRequired+" ");
+								executionQuery.append("(select a."+tableColName+") as '"+this.columnNames.get(i)+"' "+commaSeperatorRequired+" ");
 							}
 						}
 					}
@@ -695,17 +695,17 @@ public class AssetCallSummaryReport implements GenericSummary {
 			while(rs.next())
 			{
 
-				arrayList.add(""+(++count));
+				columnValues.add(""+(++count));
 				for(int i=1; i<= rsmt.getColumnCount();i++)
 				{	
 					if(rs.getString(i)!=null && !rs.getString(i).equalsIgnoreCase(""))
 					{
 						String data=rs.getString(i);
-						arrayList.add(data);
+						columnValues.add(data);
 					}
 					else
 					{
-						arrayList.add("--");
+						columnValues.add("--");
 					}
 				}
 			}
@@ -757,6 +757,6 @@ public class AssetCallSummaryReport implements GenericSummary {
 				}
 			}
 		}
-		return arrayList;
+		return columnValues;
 	}
 }

@@ -35,7 +35,7 @@ public class PerformanceMgmt {
 		Vector vector = null;
 		DomainsVector form = null;
 		int total=0;
-		JSONObject obj = new JSONObject();
+		JSONObject result = new JSONObject();
 		try{
 			I18n i18n = (I18n) Sapphire.LANGUAGE_MAP.get((String) session.getAttribute("LANGUAGE_UNICODE"));
 			String telantName = (String)session.getAttribute("TELANTNAME");
@@ -127,7 +127,7 @@ public class PerformanceMgmt {
 			int count=0,pollID=0;
 			String isRowcheck="0";
 			String firstcheckboxEnable = "";
-			String deviceID="-1",pollerStatus="",temp_Sys_HostName="",tempHostName="",siteName="";
+			String deviceID="-1",pollerStatus="",temp_Sys_HostName="",lastSystemKey="",siteName="";
 			boolean isProbe = false;
 			// each system spans one row per poller; count walks the poller columns (backwards for DESC)
 			if(dir.trim().equalsIgnoreCase("DESC")){
@@ -139,7 +139,7 @@ public class PerformanceMgmt {
 				siteName = rs.getString(12);
 				Site_ID =rs.getString(13);
 				Sys_ID = rs.getString(1);
-				String tempHostName1 = Site_ID +"$$"+ Sys_ID;
+				String systemKey = Site_ID +"$$"+ Sys_ID;
 				Sys_HostName = rs.getString(9) + "&nbsp;&nbsp;" + StringEscapeUtils.escapeHtml(rs.getString(2));
 				IP_Address = StringEscapeUtils.escapeXml(rs.getString(3));
 				pollID =rs.getInt(4);
@@ -161,13 +161,13 @@ public class PerformanceMgmt {
 				else{
 					FirstBox = 1;
 				}
-				if(!tempHostName1.equals(tempHostName)){
+				if(!systemKey.equals(lastSystemKey)){
 					pst2.setString(1, Site_ID);
 					pst2.setString(2, Sys_ID);
 					rs2= pst2.executeQuery();
 					isProbe=rs2.next();
 					rs2.close();
-					tempHostName = tempHostName1;
+					lastSystemKey = systemKey;
 				}
 				firstcheckboxEnable="";
 				if(rs.getInt(10) == 2 || isProbe)
@@ -324,9 +324,9 @@ public class PerformanceMgmt {
 				if(conn!=null) {conn.close();}
 			}catch(Exception e1) {}
 		}
-		obj.put("rows",JSONArray.fromObject(vector));
-		obj.put("total", total);
-		return obj;
+		result.put("rows",JSONArray.fromObject(vector));
+		result.put("total", total);
+		return result;
 	}
 	
 	public String enableAndCheck(String checkbox, int canBeEnabled) {
