@@ -126,7 +126,7 @@ public class SyroTraSave extends HttpServlet
 
 				Sapphire sapphireObj= new Sapphire();
 				String queryString = "";
-				int Audit_QueryString_id = 0;
+				int auditRowCount = 0;
 
 				int isOnlineScan = Integer.parseInt(request.getParameter("scanMode"));
 
@@ -154,9 +154,9 @@ public class SyroTraSave extends HttpServlet
 					Integer nSiteID = Integer.parseInt(strIn.split("\\$")[0]);
 
 					if(inclusionValues.containsKey(nSiteID)){
-						ArrayList<String> str = inclusionValues.get(nSiteID);
-						str.add(strIn.split("\\$")[1]);
-						inclusionValues.put(nSiteID, str);
+						ArrayList<String> systems = inclusionValues.get(nSiteID);
+						systems.add(strIn.split("\\$")[1]);
+						inclusionValues.put(nSiteID, systems);
 					}else{
 						ArrayList<String> systems = new ArrayList<String>();
 						systems.add(strIn.split("\\$")[1]);
@@ -186,9 +186,9 @@ public class SyroTraSave extends HttpServlet
 						Integer nSiteID = Integer.parseInt(strIn.split("\\$")[0]);
 
 						if(exclusionValues.containsKey(nSiteID)){
-							ArrayList<String> str = exclusionValues.get(nSiteID);
-							str.add(strIn.split("\\$")[1]);
-							exclusionValues.put(nSiteID, str);
+							ArrayList<String> systems = exclusionValues.get(nSiteID);
+							systems.add(strIn.split("\\$")[1]);
+							exclusionValues.put(nSiteID, systems);
 						}else{
 							ArrayList<String> systems = new ArrayList<String>();
 							systems.add(strIn.split("\\$")[1]);
@@ -196,11 +196,11 @@ public class SyroTraSave extends HttpServlet
 						}
 					}}
 
-				for(int t1=0 ;t1<siteArr.length;t1++){
-					if(exclusionValues.get(Integer.parseInt(siteArr[t1]))==null){
+				for(int site=0 ;site<siteArr.length;site++){
+					if(exclusionValues.get(Integer.parseInt(siteArr[site]))==null){
 						ArrayList<String> systems = new ArrayList<String>();
 						systems.add("");
-						exclusionValues.put(Integer.parseInt(siteArr[t1]),systems);
+						exclusionValues.put(Integer.parseInt(siteArr[site]),systems);
 					}
 				}
 
@@ -226,9 +226,9 @@ public class SyroTraSave extends HttpServlet
 						Integer nSiteID = Integer.parseInt(strIn.split("\\$")[0]);
 
 						if(criticalValues.containsKey(nSiteID)){
-							ArrayList<String> str = criticalValues.get(nSiteID);
-							str.add(strIn.split("\\$")[1]);
-							criticalValues.put(nSiteID, str);
+							ArrayList<String> systems = criticalValues.get(nSiteID);
+							systems.add(strIn.split("\\$")[1]);
+							criticalValues.put(nSiteID, systems);
 						}else{
 							ArrayList<String> systems = new ArrayList<String>();
 							systems.add(strIn.split("\\$")[1]);
@@ -236,11 +236,11 @@ public class SyroTraSave extends HttpServlet
 						}
 					}}
 
-				for(int t1=0 ;t1<siteArr.length;t1++){
-					if(criticalValues.get(Integer.parseInt(siteArr[t1]))==null){
+				for(int site=0 ;site<siteArr.length;site++){
+					if(criticalValues.get(Integer.parseInt(siteArr[site]))==null){
 						ArrayList<String> systems = new ArrayList<String>();
 						systems.add("");
-						criticalValues.put(Integer.parseInt(siteArr[t1]),systems);
+						criticalValues.put(Integer.parseInt(siteArr[site]),systems);
 					}
 				}
 
@@ -568,7 +568,7 @@ public class SyroTraSave extends HttpServlet
 							pst.setString(4,username);
 							pst.setString(5,IPAddress);
 							pst.setInt(6, userid);
-							Audit_QueryString_id=pst.executeUpdate();
+							auditRowCount=pst.executeUpdate();
 
 							int AuditID = 0;
 							rs = pst.getGeneratedKeys();
@@ -615,7 +615,7 @@ public class SyroTraSave extends HttpServlet
 							pst.setString(4,username);
 							pst.setString(5,IPAddress);
 							pst.setInt(6, userid);
-							Audit_QueryString_id=pst.executeUpdate();
+							auditRowCount=pst.executeUpdate();
 
 							int AuditID = 0;
 							rs = pst.getGeneratedKeys();
@@ -996,7 +996,7 @@ public class SyroTraSave extends HttpServlet
 							pst.setString(4,username);
 							pst.setString(5,IPAddress);
 							pst.setInt(6,userid);
-							Audit_QueryString_id=pst.executeUpdate();
+							auditRowCount=pst.executeUpdate();
 
 							int AuditID = 0;
 							rs = pst.getGeneratedKeys();
@@ -1119,7 +1119,7 @@ public class SyroTraSave extends HttpServlet
 								pst.setString(4,username);
 								pst.setString(5,IPAddress);
 								pst.setInt(6,userid);
-								Audit_QueryString_id=pst.executeUpdate();
+								auditRowCount=pst.executeUpdate();
 
 								int AuditID = 0;
 								rs = pst.getGeneratedKeys();
@@ -1253,7 +1253,7 @@ public class SyroTraSave extends HttpServlet
 									pst.setString(3,RuleName+"-Scan");
 									pst.setString(4,username);
 									pst.setString(5,IPAddress);
-									Audit_QueryString_id=pst.executeUpdate();
+									auditRowCount=pst.executeUpdate();
 
 									int AuditID = 0;
 									rs = pst.getGeneratedKeys();
@@ -1334,7 +1334,7 @@ public class SyroTraSave extends HttpServlet
 								pst.setString(4,username);
 								pst.setString(5,IPAddress);
 								pst.setInt(6,userid);
-								Audit_QueryString_id=pst.executeUpdate();
+								auditRowCount=pst.executeUpdate();
 
 								int AuditID = 0;
 								rs = pst.getGeneratedKeys();
@@ -2235,11 +2235,11 @@ public class SyroTraSave extends HttpServlet
 			else {
 				int patchTypeMode = Integer.parseInt(request.getParameter("patchTypeMode"))  ;
 
-				int deployJobId = 0 ;
-				if (patchTypeMode == deployJobId)
-					deployJobId = 10025 ;
+				int deployJobTypeId = 0 ;
+				if (patchTypeMode == deployJobTypeId)
+					deployJobTypeId = 10025 ;
 				else
-					deployJobId = 10065 ;
+					deployJobTypeId = 10065 ;
 
 				HttpSession session= request.getSession();
 				String telantName=(String)session.getAttribute("TELANTNAME");
@@ -2291,7 +2291,7 @@ public class SyroTraSave extends HttpServlet
 
 				Sapphire sapphireObj= new Sapphire();
 				String queryString = "";
-				int Audit_QueryString_id = 0;
+				int auditRowCount = 0;
 
 				//inclusionlist
 				for(int i =0;i<arrinclusionlist.length;i++){
@@ -2374,9 +2374,9 @@ public class SyroTraSave extends HttpServlet
 					Integer nSiteID = Integer.parseInt(strIn.split("\\$")[0]);
 
 					if(inclusionValues.containsKey(nSiteID)){
-						ArrayList<String> str = inclusionValues.get(nSiteID);
-						str.add(strIn.split("\\$")[1]);
-						inclusionValues.put(nSiteID, str);
+						ArrayList<String> systems = inclusionValues.get(nSiteID);
+						systems.add(strIn.split("\\$")[1]);
+						inclusionValues.put(nSiteID, systems);
 					}else{
 						ArrayList<String> systems = new ArrayList<String>();
 						systems.add(strIn.split("\\$")[1]);
@@ -2405,9 +2405,9 @@ public class SyroTraSave extends HttpServlet
 						Integer nSiteID = Integer.parseInt(strIn.split("\\$")[0]);
 
 						if(exclusionValues.containsKey(nSiteID)){
-							ArrayList<String> str = exclusionValues.get(nSiteID);
-							str.add(strIn.split("\\$")[1]);
-							exclusionValues.put(nSiteID, str);
+							ArrayList<String> systems = exclusionValues.get(nSiteID);
+							systems.add(strIn.split("\\$")[1]);
+							exclusionValues.put(nSiteID, systems);
 						}else{
 							ArrayList<String> systems = new ArrayList<String>();
 							systems.add(strIn.split("\\$")[1]);
@@ -2415,11 +2415,11 @@ public class SyroTraSave extends HttpServlet
 						}
 					}}
 				
-				for(int t1=0 ;t1<siteArr.length;t1++){
-					if(exclusionValues.get(Integer.parseInt(siteArr[t1]))==null){
+				for(int site=0 ;site<siteArr.length;site++){
+					if(exclusionValues.get(Integer.parseInt(siteArr[site]))==null){
 						ArrayList<String> systems = new ArrayList<String>();
 						systems.add("");
-						exclusionValues.put(Integer.parseInt(siteArr[t1]),systems);
+						exclusionValues.put(Integer.parseInt(siteArr[site]),systems);
 					}
 				}
 				
@@ -2649,7 +2649,7 @@ public class SyroTraSave extends HttpServlet
 							pst.setString(3,RuleName+"_"+time);
 							pst.setString(4,username);
 							pst.setString(5,IPAddress);
-							Audit_QueryString_id=pst.executeUpdate();
+							auditRowCount=pst.executeUpdate();
 
 							int AuditID = 0;
 							rs = pst.getGeneratedKeys();
@@ -2699,7 +2699,7 @@ public class SyroTraSave extends HttpServlet
 							pst.setString(3, RuleName+"-"+"Scan");
 							pst.setString(4,username);
 							pst.setString(5,IPAddress);
-							Audit_QueryString_id=pst.executeUpdate();
+							auditRowCount=pst.executeUpdate();
 
 							int AuditID = 0;
 							rs = pst.getGeneratedKeys();
@@ -2818,7 +2818,7 @@ public class SyroTraSave extends HttpServlet
 
 						}
 						if(SchedularID != 0){	
-							String sqlCommand = "insert into jobsmasterdetail (SiteID, SchedularID, JobTypeID, SystemID) values(?, ?, " + deployJobId+ ",1)";
+							String sqlCommand = "insert into jobsmasterdetail (SiteID, SchedularID, JobTypeID, SystemID) values(?, ?, " + deployJobTypeId+ ",1)";
 							pst=conn.prepareStatement(sqlCommand,Statement.RETURN_GENERATED_KEYS);
 							pst.setInt(1,Integer.parseInt(siteArr[site]));
 							pst.setInt(2,SchedularID);
@@ -2834,7 +2834,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into jobsmasterdetail (TaskID, SiteID, SchedularID, JobTypeID, SystemID) values("+taskID+", "+siteArr[site]+", "
-											+SchedularID+", "+deployJobId+",1)";
+											+SchedularID+", "+deployJobTypeId+",1)";
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 							pst=conn.prepareStatement("insert into jobsmasterlookup(SiteID, SchedularID,JobParamID,JobParamValue) values(?, ?, ?, ?)");
@@ -2994,7 +2994,7 @@ public class SyroTraSave extends HttpServlet
 							pst.setString(3,RuleName+"_"+time);
 							pst.setString(4,username);
 							pst.setString(5,IPAddress);
-							Audit_QueryString_id=pst.executeUpdate();
+							auditRowCount=pst.executeUpdate();
 
 							int AuditID = 0;
 							rs = pst.getGeneratedKeys();
@@ -3115,7 +3115,7 @@ public class SyroTraSave extends HttpServlet
 								pst.setString(3,RuleName+"-Scan");
 								pst.setString(4,username);
 								pst.setString(5,IPAddress);
-								Audit_QueryString_id=pst.executeUpdate();
+								auditRowCount=pst.executeUpdate();
 
 								int AuditID = 0;
 								rs = pst.getGeneratedKeys();
@@ -3221,7 +3221,7 @@ public class SyroTraSave extends HttpServlet
 								pst.setString(3,RuleName+"-Scan");
 								pst.setString(4,username);
 								pst.setString(5,IPAddress);
-								Audit_QueryString_id=pst.executeUpdate();
+								auditRowCount=pst.executeUpdate();
 
 								int AuditID = 0;
 								rs = pst.getGeneratedKeys();
@@ -3273,7 +3273,7 @@ public class SyroTraSave extends HttpServlet
 
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
-							String sqlCommand = "insert into jobsmasterdetail (SiteID, SchedularID, JobTypeID, SystemID) values(?, ?, " + deployJobId + ",1)";
+							String sqlCommand = "insert into jobsmasterdetail (SiteID, SchedularID, JobTypeID, SystemID) values(?, ?, " + deployJobTypeId + ",1)";
 							pst=conn.prepareStatement(sqlCommand, Statement.RETURN_GENERATED_KEYS);
 							pst.setInt(1,Integer.parseInt(siteArr[site]));
 							pst.setInt(2,SchedularID);
@@ -3289,7 +3289,7 @@ public class SyroTraSave extends HttpServlet
 							pst.close();
 
 							queryString = "insert into jobsmasterdetail (TaskID, SiteID, SchedularID, JobTypeID, SystemID) values("+taskID+", "
-										   +siteArr[site]+", "+SchedularID+", "+deployJobId+",1)";
+										   +siteArr[site]+", "+SchedularID+", "+deployJobTypeId+",1)";
 							sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 							pst=conn.prepareStatement("insert into jobsmasterlookup(SiteID, SchedularID,JobParamID,JobParamValue) values(?,?,?,?)");
@@ -3380,7 +3380,7 @@ public class SyroTraSave extends HttpServlet
 
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
-								String sqlCommand = "insert into jobsmasterdetail (SiteID, SchedularID, JobTypeID, SystemID) values(?, ?, " + deployJobId + ",1)";
+								String sqlCommand = "insert into jobsmasterdetail (SiteID, SchedularID, JobTypeID, SystemID) values(?, ?, " + deployJobTypeId + ",1)";
 								pst=conn.prepareStatement(sqlCommand, Statement.RETURN_GENERATED_KEYS);
 								pst.setInt(1,Integer.parseInt(siteArr[site]));
 								pst.setString(2,SchedularID);
@@ -3397,7 +3397,7 @@ public class SyroTraSave extends HttpServlet
 								pst.close();
 
 								queryString = "insert into jobsmasterdetail (TaskID, SiteID, SchedularID, JobTypeID, SystemID) values("
-										           +taskID+", "+siteArr[site]+", "+SchedularID+", "+deployJobId+",1)";
+										           +taskID+", "+siteArr[site]+", "+SchedularID+", "+deployJobTypeId+",1)";
 								sapphireObj.replicateConfigData(siteArr[site], queryString, telantName);
 
 								pst=conn.prepareStatement("insert into jobsmasterlookup(SiteID, SchedularID,JobParamID,JobParamValue) values(?,?,?,?)");
