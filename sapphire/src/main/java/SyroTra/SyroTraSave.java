@@ -2236,7 +2236,7 @@ public class SyroTraSave extends HttpServlet
 				int patchTypeMode = Integer.parseInt(request.getParameter("patchTypeMode"))  ;
 
 				int deployJobTypeId = 0 ;
-				if (patchTypeMode == deployJobTypeId)
+				if (patchTypeMode == 0)
 					deployJobTypeId = 10025 ;
 				else
 					deployJobTypeId = 10065 ;
