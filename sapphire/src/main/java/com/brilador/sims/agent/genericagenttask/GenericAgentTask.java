@@ -326,7 +326,7 @@ public class GenericAgentTask {
 	    			rs.close();
 	    		}
 	
-	    		strSQL = "select settingvalue from " + customerName + ".configsettings where settingkey='" + "MIVIVIK_AGENT_VERSION" + "'";
+	    		strSQL = "select settingvalue from " + customerName + ".configsettings where settingkey='MIVIVIK_AGENT_VERSION'";
 	    		rs = Stmt.executeQuery(strSQL);
 	
 	    		if (rs.next())
@@ -343,9 +343,9 @@ public class GenericAgentTask {
 	    	}
 	
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
-	    	Discovery.logger.error("SetConfigSettings::Execption caught" + localException.getMessage(), localException);
+	    	Discovery.logger.error("SetConfigSettings::Execption caught" + e.getMessage(), e);
 	    }
 	    finally
 	    {
